@@ -139,9 +139,8 @@ public class LineComponent extends Component {
 		// Transparency is a percentage: transparency 30 gives opacity 70 and tempOpacity 0.7.
 		float tempOpacity=opacity/100f;	
 		String dashStr=getSvgDrawStrokeDashed(getWeight().getValue(),getDashed().getValue());
-		String roundDot = LWEI18N.getInstance().getProperty("i18n.Tags.RoundDot","Round Dot");
-		// Caps are round only when the dashed value equals the localized "Round Dot" label; any
-		// other value gets butt caps.
+		String roundDot = "1";
+		// Caps are round only for the Round Dot code "1"; any other style gets butt caps.
 		String lineCap = roundDot.equals(getDashed().getValue())?"round":"butt";	
 		StringBuilder pointStrs=new StringBuilder();
 		int leng=ps.size();

@@ -82,7 +82,8 @@ public class NavItemComponent extends Component implements IInplaceEditorCompone
 	@Override
 	public boolean isAllowedToPaste(BasicScene scene) {
 		// Only a NavEditScene accepts the item.
-		return scene instanceof NavEditScene && scene.getMainLayer().getChildren().size() <= 20; // For this page doesn't support exceed 20 items
+		// The main layer holds the page widget and the header besides the items: at most 20 items.
+		return scene instanceof NavEditScene && scene.getMainLayer().getChildren().size() - 2 < 20;
 	}
 	
 }

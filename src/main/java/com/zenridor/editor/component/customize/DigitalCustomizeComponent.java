@@ -151,7 +151,7 @@ public class DigitalCustomizeComponent extends BasicCustomizeComponent implement
 
     @Override
     public String[] getAvailableBlockTypes() {
-        return Logo8.ANALOG_BLOCKTYPES;
+        return Logo8.DIGITAL_BLOCKTYPES;
     }
 
     @Override

@@ -58,6 +58,11 @@ public abstract class ComponentProperty<T> extends FeatureDescriptor {
      * Script method text read by getCustomizeJSMethod; it stays empty until setJsMethod is called.
      */
     protected String jsMethod = "";
+    /**
+     * When false, the next change runs no script; the scene reads it, skips the script and sets it
+     * back to true.
+     */
+    protected boolean isExecuteJs = true;
 
     public abstract String getJSInterface(String wgtID, T newVal);
 
@@ -265,6 +270,24 @@ public abstract class ComponentProperty<T> extends FeatureDescriptor {
      */
     public void removeListener(PropertyChangeListener pcl) {
         listeners.remove(WeakListeners.propertyChange(pcl, this));
+    }
+
+    /**
+     * Remove a listener as registered, e.g. the weak wrapper that WeakListeners removes once its
+     * target is collected.
+     *
+     * @param pcl
+     */
+    public void removePropertyChangeListener(PropertyChangeListener pcl) {
+        listeners.remove(pcl);
+    }
+
+    public void setIsExecuteJs(boolean isExecuteJs) {
+        this.isExecuteJs = isExecuteJs;
+    }
+
+    public boolean getIsExecuteJs() {
+        return isExecuteJs;
     }
 
     /**

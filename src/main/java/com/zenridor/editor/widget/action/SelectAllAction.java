@@ -1,19 +1,33 @@
 package com.zenridor.editor.widget.action;
 
 import com.zenridor.common.LWEI18N;
+import com.zenridor.editor.BasicScene;
 import com.zenridor.editor.component.ComponentNode;
 import com.zenridor.libs.UdwUtils;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.openide.nodes.Node;
 import org.openide.util.HelpCtx;
 import org.openide.util.actions.NodeAction;
 
 /**
- * performAction does nothing. Only the enabled state is computed.
+ * Selects every component of the current page except the page itself.
  */
 public class SelectAllAction extends NodeAction {
 
     protected void performAction(org.openide.nodes.Node[] activatedNodes) {
+        BasicScene scene = (BasicScene) UdwUtils.getCurrentEditor().getScene();
+        Set<Object> all = new HashSet<Object>(scene.getObjects());
+        all.remove(scene.getPage());
+        scene.setSelectedObjects(all);
+        scene.validate();
+    }
+
+    @Override
+    protected boolean asynchronous() {
+        return false;
     }
 
     protected boolean enable(org.openide.nodes.Node[] activatedNodes) {

@@ -1,0 +1,115 @@
+package com.zenridor.core.project;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.zenridor.core.filetype.thing.ThingReferenceUtils;
+import com.zenridor.core.filetype.vm.model.ConverterUtil;
+import com.zenridor.core.filetype.vm.model.TVariable;
+import com.zenridor.core.filetype.vm.model.VmReferenceUtils;
+import com.zenridor.core.project.model.TProjectObj;
+import com.zenridor.libs.Logo8;
+import com.zenridor.libs.UdwUtils;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.api.project.Project;
+import org.netbeans.api.project.ProjectManager;
+import org.netbeans.api.project.ui.OpenProjects;
+import org.netbeans.modules.project.ui.OpenProjectList;
+import org.openide.filesystems.FileUtil;
+
+class UDWProjectTest {
+
+    private static final File EXAMPLE = new File("example").getAbsoluteFile();
+
+    @Test
+    void readsTheOpenExampleProject() throws Exception {
+        // other tests may have left their projects open
+        OpenProjects.getDefault().close(OpenProjects.getDefault().getOpenProjects());
+        OpenProjects.getDefault().openProjects().get();
+        assertTrue(VmReferenceUtils.getVariables().isEmpty());
+        assertEquals(List.of(Logo8.LOCAL_DEVICE_TEXT), ThingReferenceUtils.getThingNames());
+
+        Project project = ProjectManager.getDefault().findProject(FileUtil.toFileObject(EXAMPLE));
+        assertTrue(project instanceof UDWProject);
+        OpenProjects.getDefault().open(new Project[]{project}, false);
+        OpenProjects.getDefault().openProjects().get();
+        try {
+            assertSame(project, OpenProjectList.getDefault().getOpenProjects()[0]);
+            assertEquals(List.of("Home", "Plant Status"), ((UDWProject) project).getContentPages());
+            assertEquals(List.of(Logo8.LOCAL_DEVICE_TEXT, "Boiler"), ThingReferenceUtils.getThingNames());
+
+            List<TVariable> variables = VmReferenceUtils.getVariables();
+            List<String> types = new ArrayList<String>();
+            for (TVariable v : variables) {
+                types.add(v.getBlockType().getValue());
+                assertEquals(1, Integer.parseInt(v.getLength().getValue()));
+                assertNotNull(v.getId());
+            }
+            assertEquals(List.of("I", "Q", "M", "V", "AI", "VB", "VW", "VD"), types);
+            TVariable first = variables.get(0);
+            assertEquals("StartSwitch", first.getName());
+            assertEquals("I1", first.getBlockNum().getValue());
+            assertEquals(Logo8.ACCESSMODE_BIT, first.getType().getValue());
+            assertEquals(Logo8.LOCAL_DEVICE_TEXT, first.getDeviceName());
+        } finally {
+            OpenProjects.getDefault().close(new Project[]{project});
+            OpenProjects.getDefault().openProjects().get();
+        }
+    }
+
+    @Test
+    void projectFileAsBean() throws Exception {
+        String text = Files.readString(new File(EXAMPLE, "project.udw").toPath());
+        TProjectObj obj = (TProjectObj) com.zenridor.core.project.model.ConverterUtil.converyToJavaBean(text, TProjectObj.class);
+        assertEquals(3, obj.getPages().size());
+        assertEquals("main", obj.getPages().get(0).getPageName());
+        assertEquals("Home", obj.getPages().get(0).getPageTitle());
+        assertNull(com.zenridor.core.project.model.ConverterUtil.converyToJavaBean(null, TProjectObj.class));
+        assertFalse(new UDWProjectFactory().isProject(FileUtil.toFileObject(EXAMPLE.getParentFile())));
+    }
+
+    @Test
+    void trendTableRowsBecomeVariables() {
+        Vector<Object> row = new Vector<Object>(Arrays.asList("id-1", "0", "Level", "Boiler", "VW", "10",
+                "Word", Integer.valueOf(2), "Signed", "1", "auto"));
+        TVariable v = ConverterUtil.arrayToList(new Object[]{row}).get(0);
+        assertEquals("id-1", v.getId());
+        assertEquals("Level", v.getName());
+        assertEquals("Boiler", v.getDeviceName());
+        assertEquals("VW", v.getBlockType().getValue());
+        assertEquals("10", v.getBlockNum().getValue());
+        assertEquals("Word", v.getType().getValue());
+        assertEquals("2", v.getLength().getValue());
+        assertEquals("Signed", v.getBlockFormat());
+        assertEquals("1", v.getDecimalPlaces());
+        assertEquals("auto", v.getColor().getValue());
+    }
+
+    @Test
+    void customizedComponentHtmlAndFiles(@TempDir Path dir) throws Exception {
+        File template = dir.resolve("c.html").toFile();
+        Files.writeString(template.toPath(), "<div id=\"${id}\" style=\"width:${width}px;height:${height}px\"></div>");
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("width", "82");
+        params.put("height", "42");
+        params.put("id", "c1");
+        Map<String, String> html = ComponentHtmlGenerator.getIncetence().generatHtml(template, params);
+        assertEquals("<div id=\"c1\" style=\"width:82px;height:42px\"></div>", html.get("html"));
+        assertEquals("c1", html.get("id"));
+
+        File target = dir.resolve("project/js/sub/c.html").toFile();
+        UdwUtils.copyFile(template, target);
+        assertEquals(Files.readString(template.toPath()), Files.readString(target.toPath(), StandardCharsets.UTF_8));
+        assertThrows(java.io.IOException.class, () -> UdwUtils.copyFile(dir.resolve("none").toFile(), target));
+    }
+}

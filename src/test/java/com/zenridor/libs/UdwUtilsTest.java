@@ -1,0 +1,51 @@
+package com.zenridor.libs;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import javax.swing.undo.AbstractUndoableEdit;
+import org.junit.jupiter.api.Test;
+import org.netbeans.api.visual.widget.Scene;
+
+class UdwUtilsTest {
+
+    @Test
+    void editsGoToTheOneSharedManager() {
+        boolean[] undone = {false};
+        UdwUtils.addUdwEdit(new AbstractUndoableEdit() {
+            @Override
+            public void undo() {
+                super.undo();
+                undone[0] = true;
+            }
+        }, "scene");
+        assertSame(GlobalUndoRedoProvider.manager(), UdwUtils.getUndoRedoMgr());
+        assertTrue(GlobalUndoRedoProvider.manager().canUndo());
+        GlobalUndoRedoProvider.manager().undo();
+        assertTrue(undone[0]);
+    }
+
+    @Test
+    void theCurrentEditorIsTheOneOpenedOrActivatedLast() {
+        UdwpTopComponent a = new Editor();
+        UdwpTopComponent b = new Editor();
+        a.componentOpened();
+        assertSame(a, UdwUtils.getCurrentEditor());
+        b.componentOpened();
+        a.componentActivated();
+        assertSame(a, UdwUtils.getCurrentEditor());
+        assertSame(GlobalUndoRedoProvider.manager(), b.getUndoRedo());
+        b.componentClosed();
+        assertSame(a, UdwUtils.getCurrentEditor());
+        a.componentClosed();
+        assertNull(UdwUtils.getCurrentEditor());
+    }
+
+    private static class Editor extends UdwpTopComponent {
+        private final Scene scene = new Scene();
+
+        @Override
+        public Scene getScene() {
+            return scene;
+        }
+    }
+}
