@@ -25,11 +25,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 import org.netbeans.api.visual.action.AcceptProvider;
-import org.netbeans.api.visual.action.ActionFactory;
 import org.netbeans.api.visual.action.ConnectorState;
 import org.netbeans.api.visual.model.ObjectScene;
 import org.netbeans.api.visual.widget.LabelWidget;
@@ -69,7 +69,6 @@ public abstract class BasicScene extends ObjectScene {
         browserView = new PageBrowserView(dataObj.getName());
         mouseAdapterManager = new SceneMouseAdapterManager(this);
         getPriorActions().addAction(mouseAdapterManager);
-        getActions().addAction(ActionFactory.createAcceptAction(new PaletteAcceptProvider()));
         pageWidget = new PageWidget(this, page);
         attach(page, pageWidget);
     }
@@ -95,9 +94,13 @@ public abstract class BasicScene extends ObjectScene {
             w = new LineWidget(this, (LineComponent) c);
         } else {
             w = createWidget(c);
+            // The component itself is drawn by the page's browser view, which the stand-in does
+            // not render: the widget shows a tinted box with the component's caption instead. Its
+            // border has the 8 px insets of the selected borders from the start.
             w.setBorder(WidgetConstants.EMPTY_BORDER);
             w.setOpaque(true);
             w.setBackground(new Color(0xE3EAF4));
+            w.setCheckClipping(true);
             LabelWidget label = new LabelWidget(this, caption(c));
             label.setPreferredLocation(new Point(10, 22));
             w.addChild(label);
@@ -129,6 +132,11 @@ public abstract class BasicScene extends ObjectScene {
         return LWEI18N.getInstance().getProperty("i18n.COMPONENT_" + c.getName(), c.getName());
     }
 
+    /**
+     * Puts the widget into the main layer below the first component with a higher z-index, maps
+     * the component to it and hands its fragment to the browser view; a line's endpoint widgets
+     * go into the interaction layer.
+     */
     protected void attach(Component c, Widget w) {
         List<Widget> children = mainLayer.getChildren();
         int index = 0;
@@ -139,8 +147,7 @@ public abstract class BasicScene extends ObjectScene {
         if (w instanceof LineWidget) {
             interactionLayer.addChild(((LineWidget) w).getSourceWidget());
             interactionLayer.addChild(((LineWidget) w).getTargetWidget());
-        }
-        if (c != page) {
+        } else if (c != page) {
             w.setPreferredLocation(new Point(c.getLocation().getValue()));
         }
         addObject(c, w);
@@ -153,6 +160,9 @@ public abstract class BasicScene extends ObjectScene {
                 || child.getZIndex().getValue() <= c.getZIndex().getValue();
     }
 
+    /**
+     * The reverse of attach; the widget is returned so that undo can put it back.
+     */
     protected Widget detach(Component c) {
         Widget w = findWidget(c);
         removeObject(c);
@@ -169,7 +179,7 @@ public abstract class BasicScene extends ObjectScene {
     }
 
     /**
-     * Adds new components on top of the others, as one undo step.
+     * Adds new components on top of the others and selects them, as one undo step.
      */
     public void addNewComponents(List<Component> comps) {
         ComponentsEdit edit = new ComponentsEdit(this, true);
@@ -183,7 +193,7 @@ public abstract class BasicScene extends ObjectScene {
     /**
      * Adds a new instance of each component that may be pasted here, 10 px below and right of
      * the original and kept inside the page (a line gets the original's points, shifted by 10 px),
-     * as one undo step.
+     * selects them, as one undo step.
      */
     public void pasteComponents(List<Component> comps) {
         ComponentsEdit edit = new ComponentsEdit(this, true);
@@ -192,7 +202,7 @@ public abstract class BasicScene extends ObjectScene {
                 Component copy = c.createNewInstance();
                 Point p = new Point(c.getLocation().getValue());
                 p.translate(PASTE_OFFSET, PASTE_OFFSET);
-                keepWidgetInWindow(p, new Rectangle(copy.getSize().getValue()), getBounds());
+                keepWidgetInWindow(p, new Rectangle(copy.getSize().getValue()), pageWidget.getBounds());
                 copy.getLocation().setValue(p);
                 if (c instanceof LineComponent) {
                     List<Point> points = new ArrayList<Point>();
@@ -225,6 +235,9 @@ public abstract class BasicScene extends ObjectScene {
         if (!edit.comps.isEmpty()) {
             UdwUtils.addUdwEdit(edit, this);
             setModify();
+            if (edit.added) {
+                setSelectedObjects(new HashSet<Component>(edit.comps));
+            }
         }
         validate();
     }
@@ -329,7 +342,8 @@ public abstract class BasicScene extends ObjectScene {
 
     /**
      * A palette item dropped on the page: a new instance at the drop point, kept inside the page;
-     * the Polyline item starts drawing there instead.
+     * the Polyline item starts drawing there instead. The palette decides what may be dropped
+     * (the login page's Miscellaneous group), so the paste rules do not apply.
      */
     class PaletteAcceptProvider implements AcceptProvider {
 
@@ -352,14 +366,12 @@ public abstract class BasicScene extends ObjectScene {
                 return;
             }
             Component c = template.createNewInstance();
-            if (c.isAllowedToPaste(BasicScene.this)) {
-                Point p = new Point(point);
-                keepWidgetInWindow(p, new Rectangle(c.getSize().getValue()), getBounds());
-                c.getLocation().setValue(p);
-                List<Component> added = new ArrayList<Component>();
-                added.add(c);
-                addNewComponents(added);
-            }
+            Point p = new Point(point);
+            keepWidgetInWindow(p, new Rectangle(c.getSize().getValue()), pageWidget.getBounds());
+            c.getLocation().setValue(p);
+            List<Component> added = new ArrayList<Component>();
+            added.add(c);
+            addNewComponents(added);
         }
     }
 

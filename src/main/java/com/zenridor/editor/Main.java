@@ -20,11 +20,13 @@ import java.util.Arrays;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.Action;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -37,6 +39,7 @@ import org.openide.actions.DeleteAction;
 import org.openide.actions.PasteAction;
 import org.openide.actions.RedoAction;
 import org.openide.actions.UndoAction;
+import org.openide.awt.Actions;
 import org.openide.explorer.ExplorerManager;
 import org.openide.explorer.propertysheet.PropertySheetView;
 import org.openide.explorer.view.BeanTreeView;
@@ -45,7 +48,6 @@ import org.openide.filesystems.FileUtil;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
-import org.openide.util.actions.Presenter;
 import org.openide.util.actions.SystemAction;
 
 /**
@@ -54,7 +56,7 @@ import org.openide.util.actions.SystemAction;
  */
 public class Main {
 
-    static final String USAGE = "Usage: java com.zenridor.editor.Main <projectDir> [pageName]\n"
+    private static final String USAGE = "Usage: java com.zenridor.editor.Main <projectDir> [pageName]\n"
             + "  projectDir  a folder holding project.udw\n"
             + "  pageName    the page to edit (default main; login and nav open those pages)";
 
@@ -99,6 +101,8 @@ public class Main {
         palette.getExplorerManager().setRootContext(new AbstractNode(Children.create(new PaletteGroupFactory(), false)));
         BeanTreeView tree = new BeanTreeView();
         tree.setRootVisible(false);
+        // Palette items are dragged onto the page.
+        tree.setDragSource(true);
         palette.add(tree);
         palette.setPreferredSize(new Dimension(230, 0));
 
@@ -113,7 +117,7 @@ public class Main {
         frame.getContentPane().add(palette, BorderLayout.WEST);
         frame.getContentPane().add(editor, BorderLayout.CENTER);
         frame.getContentPane().add(sheet, BorderLayout.EAST);
-        frame.setJMenuBar(createMenuBar());
+        frame.setJMenuBar(createMenuBar(frame.getRootPane()));
         frame.setSize(1300, 850);
         // Opening before the frame shows lets the window manager call componentOpened and
         // register the editor; requestActive makes it the activated TopComponent, so the global
@@ -126,41 +130,45 @@ public class Main {
         }
     }
 
-    private static JMenuBar createMenuBar() {
+    private static JMenuBar createMenuBar(JRootPane root) {
         JMenuBar bar = new JMenuBar();
         JMenu edit = new JMenu(LWEI18N.getInstance().getProperty("i18n.MENU_Edit", "Edit"));
-        edit.add(item(UndoAction.class, "control Z"));
-        edit.add(item(RedoAction.class, "control Y"));
+        edit.add(item(root, UndoAction.class, "control Z"));
+        edit.add(item(root, RedoAction.class, "control Y"));
         edit.addSeparator();
-        edit.add(item(CutAction.class, "control X"));
-        edit.add(item(CopyAction.class, "control C"));
-        edit.add(item(PasteAction.class, "control V"));
-        edit.add(item(DeleteAction.class, "DELETE"));
+        edit.add(item(root, CutAction.class, "control X"));
+        edit.add(item(root, CopyAction.class, "control C"));
+        edit.add(item(root, PasteAction.class, "control V"));
+        edit.add(item(root, DeleteAction.class, "DELETE"));
         edit.addSeparator();
-        edit.add(item(SelectAllAction.class, "control A"));
+        edit.add(item(root, SelectAllAction.class, "control A"));
         bar.add(edit);
         JMenu arrange = new JMenu(LWEI18N.getInstance().getProperty("i18n.MENU_Arrange", "Arrange"));
-        arrange.add(item(BringToFrontAction.class, null));
-        arrange.add(item(SendToBackAction.class, null));
+        arrange.add(item(root, BringToFrontAction.class, null));
+        arrange.add(item(root, SendToBackAction.class, null));
         arrange.addSeparator();
-        arrange.add(item(AntiClockwiseRotateAction.class, null));
-        arrange.add(item(ClockwiseRotateAction.class, null));
+        arrange.add(item(root, AntiClockwiseRotateAction.class, null));
+        arrange.add(item(root, ClockwiseRotateAction.class, null));
         bar.add(arrange);
         JMenu help = new JMenu(LWEI18N.getInstance().getProperty("i18n.MENU_Help", "Help"));
-        help.add(item(ShowHelpContextAction.class, null));
+        help.add(item(root, ShowHelpContextAction.class, null));
         bar.add(help);
         return bar;
     }
 
     /**
-     * The menu item of the shared action instance, so it follows the action's enabled state.
+     * The menu item of the shared action instance, so it follows the action's enabled state. A
+     * closed menu does not update its items, so the shortcut is bound in the window itself.
      */
-    private static JMenuItem item(Class<? extends SystemAction> cls, String key) {
+    private static JMenuItem item(JRootPane root, Class<? extends SystemAction> cls, String key) {
         SystemAction action = SystemAction.get(cls);
         if (key != null) {
-            action.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(key));
+            KeyStroke stroke = KeyStroke.getKeyStroke(key);
+            action.putValue(Action.ACCELERATOR_KEY, stroke);
+            root.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(stroke, cls.getName());
+            root.getActionMap().put(cls.getName(), action);
         }
-        return ((Presenter.Menu) action).getMenuPresenter();
+        return new Actions.MenuItem(action, true);
     }
 
     private static class ExplorerPanel extends JPanel implements ExplorerManager.Provider {

@@ -37,6 +37,8 @@ public class NavEditScene extends BasicScene {
         LabelWidget header = new LabelWidget(this, LWEI18N.getInstance().getProperty("i18n.NavEditScene.Header", "Navigation"));
         header.setPreferredLocation(new Point(ITEM_X, 5));
         header.setPreferredBounds(new Rectangle(0, 0, 200, FIRST_ROW_Y - 5));
+        header.setAlignment(LabelWidget.Alignment.CENTER);
+        header.setVerticalAlignment(LabelWidget.VerticalAlignment.CENTER);
         getMainLayer().addChild(header);
         for (String title : findProject(dataObj).getContentPages()) {
             NavItemComponent item = new NavItemComponent();

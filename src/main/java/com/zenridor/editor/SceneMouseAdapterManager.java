@@ -111,7 +111,7 @@ public class SceneMouseAdapterManager extends WidgetAction.Adapter {
         if (mouse != null && !points.isEmpty()) {
             shown.add(mouse);
         }
-        preview.setControlPoints(shown, true);
+        preview.setControlPoints(shown, false);
         scene.validate();
     }
 }

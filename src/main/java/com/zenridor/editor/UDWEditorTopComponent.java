@@ -9,8 +9,6 @@ import com.zenridor.editor.component.PageComponent;
 import com.zenridor.libs.UdwpTopComponent;
 
 import java.awt.BorderLayout;
-import java.awt.GraphicsEnvironment;
-import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.Transferable;
 import java.beans.PropertyVetoException;
@@ -34,6 +32,7 @@ import org.netbeans.api.visual.widget.Scene;
 import org.openide.actions.PasteAction;
 import org.openide.explorer.ExplorerManager;
 import org.openide.explorer.ExplorerUtils;
+import org.openide.filesystems.FileUtil;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
@@ -69,7 +68,7 @@ public class UDWEditorTopComponent extends UdwpTopComponent implements ExplorerM
     private final Clipboard clipboard;
 
     public UDWEditorTopComponent(UDWProject project, String pageName) {
-        dataObj = new UdwPageDataObject(pageName, org.openide.filesystems.FileUtil.toFile(project.getProjectDirectory()));
+        dataObj = new UdwPageDataObject(pageName, FileUtil.toFile(project.getProjectDirectory()));
         if ("nav".equals(pageName)) {
             scene = new NavEditScene(dataObj, new NavPageComponent());
         } else {
@@ -96,7 +95,8 @@ public class UDWEditorTopComponent extends UdwpTopComponent implements ExplorerM
                 updatePasteTypes();
             }
         });
-        clipboard = findClipboard();
+        // The clipboard the explorer actions copy to (the platform's ExClipboard).
+        clipboard = Lookup.getDefault().lookup(Clipboard.class);
         if (clipboard instanceof ExClipboard) {
             ((ExClipboard) clipboard).addClipboardListener(new ClipboardListener() {
                 @Override
@@ -104,8 +104,6 @@ public class UDWEditorTopComponent extends UdwpTopComponent implements ExplorerM
                     updatePasteTypes();
                 }
             });
-        } else if (clipboard != null) {
-            clipboard.addFlavorListener(e -> updatePasteTypes());
         }
     }
 
@@ -197,6 +195,8 @@ public class UDWEditorTopComponent extends UdwpTopComponent implements ExplorerM
                     } else {
                         scene.deleteComponents(Collections.singletonList(comp));
                     }
+                    // The page is never deleted: its destroyed node goes back under the root.
+                    selectNodes(scene.getSelectedObjects());
                 }
             });
             nodes.put(comp, node);
@@ -218,14 +218,6 @@ public class UDWEditorTopComponent extends UdwpTopComponent implements ExplorerM
             }
         }
         SystemAction.get(PasteAction.class).setPasteTypes(types);
-    }
-
-    private static Clipboard findClipboard() {
-        Clipboard c = Lookup.getDefault().lookup(Clipboard.class);
-        if (c == null && !GraphicsEnvironment.isHeadless()) {
-            c = Toolkit.getDefaultToolkit().getSystemClipboard();
-        }
-        return c;
     }
 
     private class SelectionListener implements ObjectSceneListener {

@@ -26,6 +26,7 @@ import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -79,6 +80,7 @@ class SceneTest {
     private BasicScene scene;
     private JComponent view;
     private WidgetAction.State lock;
+    private Editor editor;
 
     /** The page editor the actions find through UdwUtils.getCurrentEditor(). */
     static class Editor extends UdwpTopComponent {
@@ -93,17 +95,27 @@ class SceneTest {
         public Scene getScene() {
             return scene;
         }
+
+        void leave() {
+            componentClosed();
+        }
     }
 
     @BeforeEach
     void setUp() {
         Logger.getLogger(PageBrowserView.class.getName()).addHandler(handler);
+        Logger.getLogger(PageBrowserView.class.getName()).setUseParentHandlers(false);
         UdwUtils.getUndoRedoMgr().discardAllEdits();
     }
 
     @AfterEach
     void tearDown() {
+        if (editor != null) {
+            editor.leave();
+        }
+        UdwUtils.getUndoRedoMgr().discardAllEdits();
         Logger.getLogger(PageBrowserView.class.getName()).removeHandler(handler);
+        Logger.getLogger(PageBrowserView.class.getName()).setUseParentHandlers(true);
     }
 
     private static void edt(Executable body) throws Exception {
@@ -143,7 +155,7 @@ class SceneTest {
         graphics.setAccessible(true);
         graphics.set(scene, new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics());
         scene.validate();
-        new Editor(scene);
+        editor = new Editor(scene);
         return scene;
     }
 
@@ -166,7 +178,7 @@ class SceneTest {
         } else if (!route(scene.getPriorActions(), scene, me, p).isConsumed()) {
             lock = deliver(scene, me, p);
         }
-        lock = lock != null && lock.isLockedInChain() ? lock : null;
+        lock = lock != null && lock.getLockedAction() != null ? lock : null;
         scene.validate();
     }
 
@@ -314,7 +326,9 @@ class SceneTest {
             assertEquals(150, points.get(0).x, 1.0, "the left end turns up around (150,300)");
             assertEquals(250, points.get(0).y, 1.0);
             assertEquals(350, points.get(1).y, 1.0);
-            assertEquals(points.get(0), ((LineWidget) scene.findWidget(line)).getSourceWidget().getPreferredLocation());
+            LineWidget lineWidget = (LineWidget) scene.findWidget(line);
+            assertEquals(points, lineWidget.getControlPoints(), "the widget draws the turned points");
+            assertEquals(points.get(0), lineWidget.getSourceWidget().getPreferredLocation());
             undo();
             assertEquals(new Dimension(100, 40), a.getSize().getValue());
             assertEquals(0, a.getDegree().getValue());
@@ -454,7 +468,10 @@ class SceneTest {
             JTextField field = (JTextField) view.getComponent(0);
             assertEquals("Home", field.getText());
             field.setText("Start");
-            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            // Without a focus owner the key goes straight to the field's listeners.
+            for (KeyListener l : field.getKeyListeners()) {
+                l.keyPressed(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            }
             assertEquals("Start", home.getLinkText().getValue());
             assertTrue(log.stream().anyMatch(l -> l.contains("updateNavItmeText(\"" + home.getId() + "\",\"Start\")")));
             undo();
@@ -471,6 +488,7 @@ class SceneTest {
             Component text = layerOrder().get(1);
             assertEquals(new Point(1024 - 100, 50), loc(text));
             assertNotNull(scene.getBrowserView().getFragments().get(text.getId()));
+            assertEquals(Collections.singleton(text), scene.getSelectedObjects());
 
             drop.accept(scene, new Point(100, 300), new PaletteComponentNode(new LineComponent(), 14).drag());
             assertTrue(scene.getSceneMouseAdapterManager().getIsDrawing());
@@ -481,6 +499,7 @@ class SceneTest {
             LineComponent line = (LineComponent) layerOrder().get(2);
             assertEquals(Arrays.asList(new Point(100, 300), new Point(200, 300), new Point(200, 400)), line.getPoints().getValue());
             assertTrue(scene.findWidget(line) instanceof LineWidget);
+            assertEquals(new Point(0, 0), scene.findWidget(line).getLocation(), "its control points are scene points");
             assertEquals(new Point(150, 350), line.getCenterPoint());
             undo();
             assertFalse(scene.isObject(line));

@@ -13,21 +13,35 @@ import com.zenridor.editor.component.Component;
 import com.zenridor.editor.component.ComponentNode;
 import com.zenridor.editor.component.NavPageComponent;
 import com.zenridor.editor.component.PageComponent;
+import com.zenridor.editor.component.actions.ComponentPasteType;
 import com.zenridor.libs.GlobalUndoRedoProvider;
 import com.zenridor.libs.UdwUtils;
+import com.zenridor.libs.UdwpTopComponent;
 
+import java.awt.datatransfer.Clipboard;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
+import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ui.OpenProjects;
+import org.netbeans.api.visual.widget.Scene;
+import org.openide.actions.PasteAction;
 import org.openide.nodes.Node;
+import org.openide.util.Lookup;
 import org.openide.util.Utilities;
+import org.openide.util.actions.SystemAction;
+import org.openide.util.datatransfer.ExClipboard;
+import org.openide.util.datatransfer.PasteType;
 import org.openide.windows.TopComponent;
 
 /**
@@ -38,9 +52,50 @@ class UDWEditorTopComponentTest {
 
     private static UDWProject project;
 
+    /** Headless there is no clipboard; this one is registered for the tests in META-INF/services. */
+    public static class TestClipboard extends ExClipboard {
+
+        public TestClipboard() {
+            super("test");
+        }
+
+        @Override
+        protected Convertor[] getConvertors() {
+            return new Convertor[0];
+        }
+    }
+
+    /** Stands in for "no editor": it takes the activation over and leaves no current editor. */
+    private static class NoEditor extends UdwpTopComponent {
+
+        @Override
+        public Scene getScene() {
+            return null;
+        }
+
+        void takeOver() {
+            requestActive();
+            componentOpened();
+            componentClosed();
+        }
+    }
+
+    /** The editors read the first open project. */
     @BeforeAll
     static void openExample() throws Exception {
+        OpenProjects.getDefault().close(OpenProjects.getDefault().getOpenProjects());
         project = Main.openProject(new File("example"));
+    }
+
+    @AfterAll
+    static void closeExample() {
+        OpenProjects.getDefault().close(new Project[]{project});
+    }
+
+    @AfterEach
+    void leaveNoEditorNorEdits() throws Exception {
+        edt(() -> new NoEditor().takeOver());
+        GlobalUndoRedoProvider.manager().discardAllEdits();
     }
 
     /** Scenes and widgets must be used on the event thread. */
@@ -87,7 +142,6 @@ class UDWEditorTopComponentTest {
             assertSame(project, Utilities.actionsGlobalContext().lookup(UDWProject.class));
             // The node actions see the selection: at first the page's node.
             assertSame(editor.getExplorerManager().getSelectedNodes()[0], Utilities.actionsGlobalContext().lookup(Node.class));
-            assertSame(editor.getUndoRedo(), GlobalUndoRedoProvider.manager());
         });
     }
 
@@ -101,24 +155,54 @@ class UDWEditorTopComponentTest {
     }
 
     @Test
-    void theSelectionBecomesTheSelectedNodesAndDeleteRemovesTheComponent() throws Exception {
+    void theSelectionBecomesTheSelectedNodesAndDeleteRemovesItAsOneUndoStep() throws Exception {
+        edt(() -> {
+            UDWEditorTopComponent editor = new UDWEditorTopComponent(project, "main");
+            BasicScene scene = (BasicScene) editor.getScene();
+            Component bar = new AnalogBarComponent();
+            Component second = new AnalogBarComponent();
+            scene.addComponent(bar);
+            scene.addComponent(second);
+            scene.setSelectedObjects(new HashSet<Object>(Arrays.asList(bar, second)));
+            Node[] selected = editor.getExplorerManager().getSelectedNodes();
+            assertEquals(2, selected.length);
+            assertEquals(new HashSet<Object>(Arrays.asList(bar, second)), new HashSet<Object>(Arrays.asList(
+                    ((ComponentNode) selected[0]).getComp(), ((ComponentNode) selected[1]).getComp())));
+            assertEquals(2, editor.getLookup().lookupAll(Node.class).size());
+
+            // The Delete action destroys each selected node in turn.
+            selected[0].destroy();
+            selected[1].destroy();
+            assertFalse(scene.getObjects().contains(bar));
+            assertFalse(scene.getObjects().contains(second));
+            // With nothing selected the page's node is the selection.
+            selected = editor.getExplorerManager().getSelectedNodes();
+            assertEquals(1, selected.length);
+            assertSame(scene.getPage(), ((ComponentNode) selected[0]).getComp());
+            GlobalUndoRedoProvider.manager().undo();
+            assertTrue(scene.getObjects().contains(bar));
+            assertTrue(scene.getObjects().contains(second));
+        });
+    }
+
+    @Test
+    void aCopyOnTheClipboardBecomesThePasteTypesOfTheSelection() throws Exception {
         edt(() -> {
             UDWEditorTopComponent editor = new UDWEditorTopComponent(project, "main");
             BasicScene scene = (BasicScene) editor.getScene();
             Component bar = new AnalogBarComponent();
             scene.addComponent(bar);
             scene.setSelectedObjects(Collections.<Object>singleton(bar));
-            Node[] selected = editor.getExplorerManager().getSelectedNodes();
-            assertEquals(1, selected.length);
-            assertSame(bar, ((ComponentNode) selected[0]).getComp());
-            assertSame(selected[0], editor.getLookup().lookup(Node.class));
-
-            selected[0].destroy();
-            assertFalse(scene.getObjects().contains(bar));
-            // With nothing selected the page's node is the selection.
-            selected = editor.getExplorerManager().getSelectedNodes();
-            assertEquals(1, selected.length);
-            assertSame(scene.getPage(), ((ComponentNode) selected[0]).getComp());
+            Node barNode = editor.getExplorerManager().getSelectedNodes()[0];
+            Lookup.getDefault().lookup(Clipboard.class).setContents(barNode.clipboardCopy(), null);
+            PasteType[] types = SystemAction.get(PasteAction.class).getPasteTypes();
+            assertEquals(1, types.length);
+            assertTrue(types[0] instanceof ComponentPasteType);
+            // Selecting two components leaves no paste target.
+            Component second = new AnalogBarComponent();
+            scene.addComponent(second);
+            scene.setSelectedObjects(new HashSet<Object>(Arrays.asList(bar, second)));
+            assertEquals(0, SystemAction.get(PasteAction.class).getPasteTypes().length);
         });
     }
 

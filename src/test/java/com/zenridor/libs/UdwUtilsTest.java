@@ -3,10 +3,18 @@ package com.zenridor.libs;
 import static org.junit.jupiter.api.Assertions.*;
 
 import javax.swing.undo.AbstractUndoableEdit;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.netbeans.api.visual.widget.Scene;
 
 class UdwUtilsTest {
+
+    @BeforeEach
+    @AfterEach
+    void emptyTheSharedManager() {
+        GlobalUndoRedoProvider.manager().discardAllEdits();
+    }
 
     @Test
     void editsGoToTheOneSharedManager() {

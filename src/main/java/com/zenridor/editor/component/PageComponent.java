@@ -6,7 +6,6 @@ import com.zenridor.editor.component.property.editor.FilePropertyEdit;
 import com.zenridor.editor.component.property.model.ImageObj;
 
 import java.awt.Dimension;
-import java.io.File;
 import java.text.MessageFormat;
 import java.util.HashMap;
 
@@ -23,6 +22,9 @@ public class PageComponent extends Component {
         super(COMPONENT_KEY);
         resizeAble = true;
         iconFileName = "PageComponent";
+        // A page's template is named after its class: page.html, navPage.html.
+        String kind = getClass().getSimpleName().replace("Component", "");
+        TemplateFile = Character.toLowerCase(kind.charAt(0)) + kind.substring(1) + ".html";
         getSize().setValue(new Dimension(1024, 768));
         // No background image: an empty file name.
         image.setValue(new ImageObj("", "", "", ""));
@@ -39,16 +41,6 @@ public class PageComponent extends Component {
         return htmlStr.getValue();
     }
 
-    /**
-     * A page's template is named after its class: page.html, navPage.html.
-     */
-    @Override
-    protected File getTemplate() {
-        String name = getClass().getSimpleName().replace("Component", "");
-        TemplateFile = Character.toLowerCase(name.charAt(0)) + name.substring(1) + ".html";
-        return super.getTemplate();
-    }
-
     @Override
     public Component createNewInstance() {
         return new PageComponent();
@@ -57,9 +49,9 @@ public class PageComponent extends Component {
     /**
      * The page background, a file under the project's img/ folder.
      */
-    private static class BackgroundImage extends ComponentProperty<ImageObj> {
+    public static class BackgroundImage extends ComponentProperty<ImageObj> {
 
-        BackgroundImage(Component comp) {
+        public BackgroundImage(Component comp) {
             super(ComponentConstants.PROPERTY_PAGE_BG_IMAGE, comp, ImageObj.class, ComponentConstants.STYLE_SET, true);
         }
 

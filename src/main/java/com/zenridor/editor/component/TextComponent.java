@@ -55,7 +55,7 @@ public class TextComponent extends Component {
         int align = "0".equals(textAlgin.getValue()) ? 0 : "2".equals(textAlgin.getValue()) ? 2 : 1;
         List<Object> params = new ArrayList<Object>();
         params.add(text.getValue().replace("\n", "<br/>"));
-        params.add(font.getFamily());
+        params.add(font.getName());
         params.add(font.isBold() ? "bold" : "normal");
         params.add(font.isItalic() ? "italic" : "normal");
         params.add(font.getSize());

@@ -69,7 +69,7 @@ public class LineWidget extends ConnectionWidget implements PropertyChangeListen
     }
 
     private void showPoints(List<Point> points) {
-        setControlPoints(new ArrayList<Point>(points), true);
+        setControlPoints(new ArrayList<Point>(points), false);
         if (!points.isEmpty()) {
             sourceWidget.setPreferredLocation(new Point(points.get(0)));
             targetWidget.setPreferredLocation(new Point(points.get(points.size() - 1)));

@@ -20,6 +20,7 @@ import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.ListModel;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -63,6 +64,13 @@ public class PaletteTest {
         Field instance = CustomizePaletteNodesCache.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, new CustomizePaletteNodesCache(store));
+    }
+
+    @AfterAll
+    static void dropTheTemporaryStore() throws Exception {
+        Field instance = CustomizePaletteNodesCache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @BeforeEach

@@ -16,6 +16,7 @@ public abstract class DynamicColorProperty extends ComponentProperty<DynamicColo
 
     public DynamicColorProperty() {
         this.valueClassType = DynamicColorValueObj.class;
+        this.propertyGroup = ComponentConstants.ANIMATION_SET;
         initialPropertyItem(DynamicColorValueObj.class);
     }
 
@@ -47,7 +48,7 @@ public abstract class DynamicColorProperty extends ComponentProperty<DynamicColo
     /**
      * Rebuilds the value from the component's current max, min and decimal places (no decimal
      * places property means 0): each row keeps its percentages and colour, and its start and end
-     * become min + pct / 100 * (max - min), rounded to the decimal places.
+     * become min + pct * (max - min) / 100, rounded to the decimal places.
      */
     public void refreshFromOtherProperty() {
         double max = Double.parseDouble((String) component.getProperty(getMaxPropertyKey()).getValue());
@@ -60,8 +61,8 @@ public abstract class DynamicColorProperty extends ComponentProperty<DynamicColo
         DynamicColorValueObj oldVal = getValue();
         double[][] ranges = oldVal.getRanges();
         for (double[] row : ranges) {
-            row[0] = Double.parseDouble(NumberUtil.numberFormat(min + row[2] / 100 * (max - min), places));
-            row[1] = Double.parseDouble(NumberUtil.numberFormat(min + row[3] / 100 * (max - min), places));
+            row[0] = Double.parseDouble(NumberUtil.numberFormat(min + row[2] * (max - min) / 100, places));
+            row[1] = Double.parseDouble(NumberUtil.numberFormat(min + row[3] * (max - min) / 100, places));
         }
         setValue(new DynamicColorValueObj(min, max, oldVal.getColors(), ranges));
     }

@@ -1,5 +1,7 @@
 package com.zenridor.editor.widget.action;
 
+import com.zenridor.common.LWEImageUtils;
+
 import org.openide.nodes.Node;
 import org.openide.util.HelpCtx;
 import org.openide.util.actions.NodeAction;
@@ -17,6 +19,11 @@ public class AntiClockwiseRotateAction extends NodeAction {
     @Override
     public HelpCtx getHelpCtx() {
         return HelpCtx.DEFAULT_HELP;
+    }
+
+    @Override
+    protected String iconResource() {
+        return LWEImageUtils.getIconResouce("antiClockwiseRotate", "png");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zenridor.editor.widget.action;
 
+import com.zenridor.common.LWEImageUtils;
 import com.zenridor.editor.BasicScene;
 import com.zenridor.editor.component.Component;
 import com.zenridor.editor.widget.action.undo.SendToBackUndoAbleEdit;
@@ -29,6 +30,11 @@ public class BringToFrontAction extends NodeAction {
     @Override
     public HelpCtx getHelpCtx() {
         return HelpCtx.DEFAULT_HELP;
+    }
+
+    @Override
+    protected String iconResource() {
+        return LWEImageUtils.getIconResouce("bring2Front", "png");
     }
 
     @Override

@@ -69,7 +69,7 @@ public class LogoMoveProvider implements MoveStrategy, MoveProvider {
         }
         Point p = new Point(group.x + suggestedLocation.x - originalLocation.x,
                 group.y + suggestedLocation.y - originalLocation.y);
-        BasicScene.keepWidgetInWindow(p, group, scene.getBounds());
+        BasicScene.keepWidgetInWindow(p, group, scene.getPageWidget().getBounds());
         return new Point(originalLocation.x + p.x - group.x, originalLocation.y + p.y - group.y);
     }
 

@@ -34,7 +34,7 @@ public class LogoReszieAction extends LogoWidgetAction {
             return State.REJECTED;
         }
         State state = super.mousePressed(widget, event);
-        if (state.isLockedInChain()) {
+        if (state.getLockedAction() != null) {
             startSize = widget.getPreferredBounds().getSize();
         }
         return lockHere(widget, state);
@@ -43,7 +43,7 @@ public class LogoReszieAction extends LogoWidgetAction {
     @Override
     public State mouseDragged(Widget widget, WidgetMouseEvent event) {
         State state = super.mouseDragged(widget, event);
-        if (state.isLockedInChain()) {
+        if (state.getLockedAction() != null) {
             Dimension size = widget.getPreferredBounds().getSize();
             provider.resizeMultiSelectedWidgets(new Rectangle(0, 0, size.width - startSize.width, size.height - startSize.height));
         }
@@ -60,6 +60,6 @@ public class LogoReszieAction extends LogoWidgetAction {
      * events come through this action.
      */
     private State lockHere(Widget widget, State state) {
-        return state.isLockedInChain() ? State.createLocked(widget, this) : state;
+        return state.getLockedAction() != null ? State.createLocked(widget, this) : state;
     }
 }

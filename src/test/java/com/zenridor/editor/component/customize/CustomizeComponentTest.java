@@ -149,8 +149,7 @@ class CustomizeComponentTest {
             Files.createDirectories(dir.resolve(f).getParent());
             Files.writeString(dir.resolve(f), "// " + f);
         }
-        Project[] before = OpenProjects.getDefault().getOpenProjects();
-        OpenProjects.getDefault().close(before);
+        OpenProjects.getDefault().close(OpenProjects.getDefault().getOpenProjects());
         Project project = ProjectManager.getDefault().findProject(FileUtil.toFileObject(FileUtil.normalizeFile(proj.toFile())));
         OpenProjects.getDefault().open(new Project[]{project}, false);
         OpenProjects.getDefault().openProjects().get();
@@ -168,7 +167,6 @@ class CustomizeComponentTest {
             assertFalse(builtIns().get("login").isAllowedToPaste(scene[0]));
         } finally {
             OpenProjects.getDefault().close(new Project[]{project});
-            OpenProjects.getDefault().open(before, false);
         }
     }
 }

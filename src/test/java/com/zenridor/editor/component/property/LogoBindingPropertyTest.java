@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.netbeans.api.project.Project;
@@ -32,10 +33,25 @@ import org.openide.filesystems.FileUtil;
  */
 class LogoBindingPropertyTest {
 
+    private static Project[] before;
+    private static Project example;
+
+    /**
+     * The variables are read from the first open project, so the example is opened alone.
+     */
     @BeforeAll
     static void openExampleProject() throws Exception {
-        Project project = ProjectManager.getDefault().findProject(FileUtil.toFileObject(new File("example").getAbsoluteFile()));
-        OpenProjects.getDefault().open(new Project[]{project}, false);
+        before = OpenProjects.getDefault().getOpenProjects();
+        OpenProjects.getDefault().close(before);
+        example = ProjectManager.getDefault().findProject(FileUtil.toFileObject(new File("example").getAbsoluteFile()));
+        OpenProjects.getDefault().open(new Project[]{example}, false);
+        OpenProjects.getDefault().openProjects().get();
+    }
+
+    @AfterAll
+    static void restoreOpenProjects() throws Exception {
+        OpenProjects.getDefault().close(new Project[]{example});
+        OpenProjects.getDefault().open(before, false);
         OpenProjects.getDefault().openProjects().get();
     }
 
@@ -69,7 +85,8 @@ class LogoBindingPropertyTest {
         assertEquals(Logo8.BLOCKTYPE_DIGITAL_INPUT, c.getBlockType().getValue());
         assertEquals(Logo8.BLOCKTYPE_DIGITAL_INPUT + "1", c.getBlockNumber().getValue());
         assertEquals(Logo8.LOCAL_DEVICE_TEXT, c.getDeviceName().getValue());
-        assertTrue(c.getAccessMode().isEnabled());
+        assertTrue(c.getBlockType().isEnabled());
+        assertTrue(c.getBlockNumber().isEnabled());
         assertTrue(c.getDeviceName().isEnabled());
     }
 

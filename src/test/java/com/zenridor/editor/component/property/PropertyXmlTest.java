@@ -87,4 +87,61 @@ class PropertyXmlTest {
         assertEquals(List.of(), failures);
         assertTrue(checked > 200, "checked " + checked);
     }
+
+    @Test
+    void severalValuesSplitAtTheSeparatorKeepingEmptyPartsAndOneValueStaysAsItIs() {
+        String xml = XmlPropertyHander.getXmlValueFromPropertyValues("C:\\img,1", 3, null, "");
+        assertEquals("C:\\img,1|3||", xml);
+        assertArrayEquals(new String[]{"C:\\img,1", "3", "", ""}, XmlPropertyHander.getPropertyValueFromXmlString(xml));
+        String json = "[{\"name\":\"a b\",\"v\":[1.5,-2]}]";
+        assertEquals(json, XmlPropertyHander.getXmlValueFromPropertyValues(json));
+        assertArrayEquals(new String[]{json}, XmlPropertyHander.getPropertyValueFromXmlString(json));
+        assertEquals(0, XmlPropertyHander.getPropertyValueFromXmlString("").length);
+        assertEquals(0, XmlPropertyHander.getPropertyValueFromXmlString(null).length);
+    }
+
+    @Test
+    void barColourRangesFollowMaxAndMinKeepingTheirShares() {
+        AnalogBarComponent bar = new AnalogBarComponent();
+        ComponentProperty colour = bar.getProperty(ComponentConstants.PROPERTY_ANALOG_VAL_BAR_COLOR);
+        DynamicColorValueObj before = (DynamicColorValueObj) colour.getValue();
+        List<Object> events = new ArrayList<Object>();
+        java.beans.PropertyChangeListener l = e -> events.add(e.getSource());
+        colour.addListener(l);
+
+        bar.getMaxVal().setValue("500");
+        DynamicColorValueObj v = (DynamicColorValueObj) colour.getValue();
+        assertEquals(500, v.getMax());
+        assertArrayEquals(new double[][]{{0, 100, 0, 20}, {101, 400, 20.1, 80}, {401, 500, 80.1, 100}}, v.getRanges());
+        assertArrayEquals(before.getColors(), v.getColors());
+        assertEquals(List.of(colour), events);
+
+        bar.getMinVal().setValue("100");
+        v = (DynamicColorValueObj) colour.getValue();
+        assertEquals(100, v.getMin());
+        assertArrayEquals(new double[][]{{100, 180, 0, 20}, {180, 420, 20.1, 80}, {420, 500, 80.1, 100}}, v.getRanges());
+        assertTrue(colour.getJSInterface("w1", v).startsWith("editJs.updateAnalogValBarColor(\"w1\",'{"));
+    }
+
+    @Test
+    void sizeFiresOnChangeOrWhenForcedAndTextKeepsBreaksAndQuotesSafe() {
+        SizeProperty size = new AnalogBarComponent().getSize();
+        List<Object> events = new ArrayList<Object>();
+        java.beans.PropertyChangeListener l = e -> events.add(e.getNewValue());
+        size.addListener(l);
+        size.setValue(new java.awt.Dimension(size.getWidth(), size.getHeight()));
+        assertEquals(0, events.size());
+        size.setValue(new java.awt.Dimension(size.getWidth(), size.getHeight()), true);
+        size.setValue(new java.awt.Dimension(90, 40));
+        assertEquals(2, events.size());
+        assertEquals("editJs.updateSize(\"w1\",\"1200\",\"40\")", size.getJSInterface("w1", new java.awt.Dimension(1200, 40)));
+
+        TextStyleProperty.TextValue text = new TextStyleProperty.TextValue(new AnalogBarComponent());
+        text.addListener(l);
+        text.setValue("a\r\nsay \"hi\"\nb");
+        assertEquals("a<br/>say &quot;hi&quot;<br/>b", text.getXmlValueFromPropertyValue());
+        events.clear();
+        text.setValue(text.getValue());
+        assertEquals(0, events.size());
+    }
 }

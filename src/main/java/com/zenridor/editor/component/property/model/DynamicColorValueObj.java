@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import java.awt.Color;
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Colour ranges over a value scale from min to max. Each row of ranges is {startVal, endVal,
@@ -70,8 +71,7 @@ public class DynamicColorValueObj {
 
     @Override
     public int hashCode() {
-        return 31 * (31 * Double.hashCode(min) + Double.hashCode(max)) + 31 * Arrays.hashCode(colors)
-                + Arrays.deepHashCode(ranges);
+        return Objects.hash(min, max, Arrays.hashCode(colors), Arrays.deepHashCode(ranges));
     }
 
     /**

@@ -75,9 +75,4 @@ public class ImageObj {
     public int hashCode() {
         return Objects.hash(getCopyPath(), getRealPath(), getDefaultPath(), getTreePath());
     }
-
-    @Override
-    public String toString() {
-        return getTreePath().isEmpty() ? getRealPath() : getTreePath();
-    }
 }
