@@ -109,13 +109,6 @@ public abstract class BasicScene extends ObjectScene {
         return w;
     }
 
-    /**
-     * Removes the component, its widget and its HTML; records no undo.
-     */
-    public void removeComponent(Component c) {
-        detach(c);
-    }
-
     /** The widget of a component other than the page and the lines. */
     protected LogoWidget createWidget(Component c) {
         return new LogoWidget(this, c);

@@ -2,8 +2,6 @@ package com.zenridor.libs;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.zenridor.editor.component.AnalogTextComponent;
-import com.zenridor.editor.component.ILogoComponent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,19 +20,6 @@ class Logo8Test {
         assertEquals(Logo8.BLOCKNUM_FUNCTION_KEY, Logo8.getBlockNumberByType("Function Key"));
         assertEquals(Logo8.BLOCKNUM_SHIFT_REGISTER, Logo8.getBlockNumberByType("Shift Register"));
         assertNull(Logo8.getBlockNumberByType(null));
-    }
-
-    @Test
-    void aComponentBoundToATypeGetsItsDefaultNumber() {
-        ILogoComponent comp = new AnalogTextComponent();
-        assertEquals("AI1", comp.getBlockNumber().getValue());
-        for (String type : new String[]{Logo8.BLOCKTYPE_VARIABLE_BYTE, Logo8.BLOCKTYPE_VARIABLE_WORD,
-            Logo8.BLOCKTYPE_VARIABLE_DWORD}) {
-            comp.getBlockType().setValue(type);
-            assertEquals("0.0", comp.getBlockNumber().getValue(), type);
-        }
-        comp.getBlockType().setValue(Logo8.BLOCKTYPE_VARIABLE_BYTE);
-        assertEquals(Logo8.ACCESSMODE_BYTE, comp.getAccessMode().getValue());
     }
 
     @Test

@@ -155,8 +155,7 @@ public abstract class Component {
         Matcher m = PLACEHOLDER.matcher(template);
         StringBuffer html = new StringBuffer();
         while (m.find()) {
-            int i = Integer.parseInt(m.group(1));
-            String value = i < args.length ? String.valueOf(args[i]) : m.group();
+            String value = String.valueOf(args[Integer.parseInt(m.group(1))]);
             m.appendReplacement(html, Matcher.quoteReplacement(value));
         }
         m.appendTail(html);

@@ -21,7 +21,6 @@ public class PageComponent extends Component {
     public PageComponent() {
         super(COMPONENT_KEY);
         resizeAble = true;
-        iconFileName = "PageComponent";
         // A page's template is named after its class: page.html, navPage.html.
         String kind = getClass().getSimpleName().replace("Component", "");
         TemplateFile = Character.toLowerCase(kind.charAt(0)) + kind.substring(1) + ".html";

@@ -7,11 +7,7 @@ public class RectangleComponent extends BasicToolComponent {
     private static String COMPONENT_KEY = "Rectangle";
 
     public RectangleComponent() {
-        this(COMPONENT_KEY);
-    }
-
-    public RectangleComponent(String name) {
-        super(name);
+        super(COMPONENT_KEY);
         TemplateFile = "rectangle.html";
         iconFileName = "RectangleComponent";
         getSize().setValue(new Dimension(100, 60));

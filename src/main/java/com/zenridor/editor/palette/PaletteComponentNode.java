@@ -67,16 +67,6 @@ public class PaletteComponentNode extends AbstractNode {
     }
 
     @Override
-    public boolean canCopy() {
-        return true;
-    }
-
-    @Override
-    public boolean canCut() {
-        return false;
-    }
-
-    @Override
     public Transferable clipboardCopy() throws IOException {
         return new ExTransferable.Single(COMPONENT_FLAVOR) {
             @Override

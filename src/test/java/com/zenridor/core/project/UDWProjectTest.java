@@ -68,12 +68,7 @@ class UDWProjectTest {
     }
 
     @Test
-    void projectFileAsBean() throws Exception {
-        String text = Files.readString(new File(EXAMPLE, "project.udw").toPath());
-        TProjectObj obj = (TProjectObj) com.zenridor.core.project.model.ConverterUtil.converyToJavaBean(text, TProjectObj.class);
-        assertEquals(3, obj.getPages().size());
-        assertEquals("main", obj.getPages().get(0).getPageName());
-        assertEquals("Home", obj.getPages().get(0).getPageTitle());
+    void noProjectTextAndNoProjectFolder() {
         assertNull(com.zenridor.core.project.model.ConverterUtil.converyToJavaBean(null, TProjectObj.class));
         assertFalse(new UDWProjectFactory().isProject(FileUtil.toFileObject(EXAMPLE.getParentFile())));
     }

@@ -18,10 +18,6 @@ public class TCustomizeComponentObj {
     List<String> cssFiles = new ArrayList<String>();
     List<TCustomizePropertyObj> properties = new ArrayList<TCustomizePropertyObj>();
 
-    public String getType() {
-        return type;
-    }
-
     public String getName() {
         return name;
     }

@@ -9,19 +9,26 @@ import java.text.MessageFormat;
 
 /**
  * Font and font colour of an analog bar's scale labels, sent to the page through their own script
- * calls.
+ * calls; AnalogScaleTimeProperty passes other script functions.
  */
 public class AnalogBarProperty {
 
     public static class FontStyle extends TextStyleProperty.FontStyle {
 
+        private final String jsFunction;
+
         public FontStyle(Component compObj) {
+            this(compObj, "updateAnalogBarFont");
+        }
+
+        protected FontStyle(Component compObj, String jsFunction) {
             super(compObj);
+            this.jsFunction = jsFunction;
         }
 
         @Override
         public String getJSInterface(String wgtID, Font newVal) {
-            String template = "editJs.updateAnalogBarFont(\"{0}\",\"{1}\",\"{2}\",\"{3}\")";
+            String template = "editJs." + jsFunction + "(\"{0}\",\"{1}\",\"{2}\",\"{3}\")";
             return MessageFormat.format(template, wgtID, newVal.getFamily(), String.valueOf(newVal.getStyle()),
                     String.valueOf(newVal.getSize()));
         }
@@ -29,13 +36,20 @@ public class AnalogBarProperty {
 
     public static class FontColor extends TextStyleProperty.TextColor {
 
+        private final String jsFunction;
+
         public FontColor(Component compObj) {
+            this(compObj, "updateAnalogBarFontColor");
+        }
+
+        protected FontColor(Component compObj, String jsFunction) {
             super(compObj);
+            this.jsFunction = jsFunction;
         }
 
         @Override
         public String getJSInterface(String wgtID, Color newVal) {
-            String template = "editJs.updateAnalogBarFontColor(\"{0}\",\"{1}\")";
+            String template = "editJs." + jsFunction + "(\"{0}\",\"{1}\")";
             return MessageFormat.format(template, wgtID, Utils.Color2RGBString(newVal));
         }
     }

@@ -2,13 +2,10 @@ package com.zenridor.editor.component.property;
 
 import com.zenridor.editor.component.Component;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * A yes/no property; its XML form is "true" or "false".
  */
-public class BasicBooleanProperty extends ComponentProperty<Boolean> {
+public abstract class BasicBooleanProperty extends ComponentProperty<Boolean> {
 
     public BasicBooleanProperty() {
         this.valueClassType = Boolean.class;
@@ -25,17 +22,6 @@ public class BasicBooleanProperty extends ComponentProperty<Boolean> {
         if (oldVal != null && !oldVal.equals(val)) {
             fire(propertyName, oldVal, val);
         }
-    }
-
-    @Override
-    public String getJSInterface(String wgtID, Boolean newVal) {
-        String js_api = getJsMethod();
-        if (null != js_api && !"".equals(js_api)) {
-            Map<String, String> paraMap = new HashMap<String, String>();
-            paraMap.put("newValue", String.valueOf(newVal));
-            js_api = getCustomizeJSMethod(wgtID, paraMap);
-        }
-        return js_api;
     }
 
     @Override

@@ -7,14 +7,12 @@ import com.zenridor.editor.component.property.editor.ColorPropertyEditor;
 
 import java.awt.Color;
 import java.text.MessageFormat;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * A colour property. Its XML form is red, green and blue joined by XmlPropertyHander, the same as
  * BorderProperty.BorderColor, so alpha is not saved.
  */
-public class BasicColorProperty extends ComponentProperty<Color> {
+public abstract class BasicColorProperty extends ComponentProperty<Color> {
 
     public BasicColorProperty() {
         this.valueClassType = Color.class;
@@ -25,23 +23,18 @@ public class BasicColorProperty extends ComponentProperty<Color> {
     }
 
     @Override
+    public void initialPropertyItem(Class valueType) {
+        setValue("propertyEditor", ColorPropertyEditor.class);
+        setName(propertyName);
+    }
+
+    @Override
     public void setValue(Color val) {
         Color oldVal = this.propertyValue;
         this.propertyValue = val;
         if (oldVal != null && !oldVal.equals(val)) {
             fire(propertyName, oldVal, val);
         }
-    }
-
-    @Override
-    public String getJSInterface(String wgtID, Color newVal) {
-        String js_api = getJsMethod();
-        if (null != js_api && !"".equals(js_api)) {
-            Map<String, String> paraMap = new HashMap<String, String>();
-            paraMap.put("newValue", Utils.Color2RGBString(newVal));
-            js_api = getCustomizeJSMethod(wgtID, paraMap);
-        }
-        return js_api;
     }
 
     @Override
@@ -72,12 +65,6 @@ public class BasicColorProperty extends ComponentProperty<Color> {
         }
 
         @Override
-        public void initialPropertyItem(Class valueType) {
-            setValue("propertyEditor", ColorPropertyEditor.class);
-            setName(propertyName);
-        }
-
-        @Override
         public String getJSInterface(String wgtID, Color newVal) {
             String template = "editJs.updateBgColor(\"{0}\",\"{1}\")";
             return MessageFormat.format(template, wgtID, Utils.Color2RGBString(newVal));
@@ -94,12 +81,6 @@ public class BasicColorProperty extends ComponentProperty<Color> {
         }
 
         @Override
-        public void initialPropertyItem(Class valueType) {
-            setValue("propertyEditor", ColorPropertyEditor.class);
-            setName(propertyName);
-        }
-
-        @Override
         public String getJSInterface(String wgtID, Color newVal) {
             String template = "editJs.updateNavMenuBgColor(\"{0}\",\"{1}\")";
             return MessageFormat.format(template, wgtID, Utils.Color2RGBString(newVal));
@@ -113,12 +94,6 @@ public class BasicColorProperty extends ComponentProperty<Color> {
 
         public NavFontColorProperty(Component compObj) {
             super("PROPERTY_NAV_FONT_COLOR", compObj, Color.class, ComponentConstants.STYLE_SET);
-        }
-
-        @Override
-        public void initialPropertyItem(Class valueType) {
-            setValue("propertyEditor", ColorPropertyEditor.class);
-            setName(propertyName);
         }
 
         @Override

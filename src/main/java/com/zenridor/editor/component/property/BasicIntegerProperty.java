@@ -2,13 +2,10 @@ package com.zenridor.editor.component.property;
 
 import com.zenridor.editor.component.Component;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * An integer property; its XML form is the decimal text.
  */
-public class BasicIntegerProperty extends ComponentProperty<Integer> {
+public abstract class BasicIntegerProperty extends ComponentProperty<Integer> {
 
     public BasicIntegerProperty() {
         this.valueClassType = Integer.class;
@@ -29,17 +26,6 @@ public class BasicIntegerProperty extends ComponentProperty<Integer> {
         if (oldVal != null && !oldVal.equals(val)) {
             fire(propertyName, oldVal, val);
         }
-    }
-
-    @Override
-    public String getJSInterface(String wgtID, Integer newVal) {
-        String js_api = getJsMethod();
-        if (null != js_api && !"".equals(js_api)) {
-            Map<String, String> paraMap = new HashMap<String, String>();
-            paraMap.put("newValue", String.valueOf(newVal));
-            js_api = getCustomizeJSMethod(wgtID, paraMap);
-        }
-        return js_api;
     }
 
     @Override

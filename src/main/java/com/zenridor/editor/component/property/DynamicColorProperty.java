@@ -77,16 +77,6 @@ public abstract class DynamicColorProperty extends ComponentProperty<DynamicColo
     }
 
     @Override
-    public String getJSInterface(String wgtID, DynamicColorValueObj newVal) {
-        String js_api = getJsMethod();
-        if (null != js_api && !"".equals(js_api)) {
-            String js = js_api.substring(js_api.lastIndexOf("/") + 1, js_api.indexOf("("));
-            js_api = js + "('" + wgtID + "','" + newVal + "')";
-        }
-        return js_api;
-    }
-
-    @Override
     public String getXmlValueFromPropertyValue() {
         return XmlPropertyHander.getXmlValueFromPropertyValues(getValue().toString());
     }

@@ -13,23 +13,16 @@ import javax.swing.undo.CompoundEdit;
 import org.netbeans.api.visual.widget.Scene;
 import org.netbeans.api.visual.widget.Widget;
 import org.openide.nodes.Node;
-import org.openide.util.HelpCtx;
-import org.openide.util.actions.NodeAction;
 
 /**
  * Puts the selected widgets on top of the main layer, keeping their order among themselves, then
  * renumbers the z-index of every child by its position, as one undo step.
  */
-public class BringToFrontAction extends NodeAction {
+public class BringToFrontAction extends ArrangeAction {
 
     @Override
     public String getName() {
         return Bundle.CTL_BringToFrontAction();
-    }
-
-    @Override
-    public HelpCtx getHelpCtx() {
-        return HelpCtx.DEFAULT_HELP;
     }
 
     @Override
@@ -59,15 +52,5 @@ public class BringToFrontAction extends NodeAction {
             UdwUtils.addUdwEdit(compoundEdit, scene);
             scene.validate();
         }
-    }
-
-    @Override
-    protected boolean enable(Node[] nodes) {
-        return ArrangeActionSupport.isComponentSelection(nodes);
-    }
-
-    @Override
-    protected boolean asynchronous() {
-        return false;
     }
 }

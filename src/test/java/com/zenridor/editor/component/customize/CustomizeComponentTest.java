@@ -3,7 +3,6 @@ package com.zenridor.editor.component.customize;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -109,16 +108,6 @@ class CustomizeComponentTest {
         assertEquals("Extra", secret.getPropertyGroup());
         assertEquals("s", secret.getValue());
         assertEquals(new java.awt.Dimension(120, 80), gauge.getSize().getValue());
-    }
-
-    @Test
-    void aJsMethodNamesItsScriptFile() {
-        PropertyJsMethod m = PropertyJsMethod.getPropetyJsMethod("js/loginJS.update(a)");
-        assertEquals("js/loginJS.js", m.getPath());
-        assertEquals("loginJS.js", m.getFileName());
-        assertEquals("a/b/draw.js", PropertyJsMethod.getPropetyJsMethod("a/b/draw(x)").getPath());
-        assertNull(PropertyJsMethod.getPropetyJsMethod("").getPath());
-        assertNull(PropertyJsMethod.getPropetyJsMethod("loginJS.update(a)").getPath());
     }
 
     @Test

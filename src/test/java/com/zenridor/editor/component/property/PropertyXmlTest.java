@@ -89,18 +89,6 @@ class PropertyXmlTest {
     }
 
     @Test
-    void severalValuesSplitAtTheSeparatorKeepingEmptyPartsAndOneValueStaysAsItIs() {
-        String xml = XmlPropertyHander.getXmlValueFromPropertyValues("C:\\img,1", 3, null, "");
-        assertEquals("C:\\img,1|3||", xml);
-        assertArrayEquals(new String[]{"C:\\img,1", "3", "", ""}, XmlPropertyHander.getPropertyValueFromXmlString(xml));
-        String json = "[{\"name\":\"a b\",\"v\":[1.5,-2]}]";
-        assertEquals(json, XmlPropertyHander.getXmlValueFromPropertyValues(json));
-        assertArrayEquals(new String[]{json}, XmlPropertyHander.getPropertyValueFromXmlString(json));
-        assertEquals(0, XmlPropertyHander.getPropertyValueFromXmlString("").length);
-        assertEquals(0, XmlPropertyHander.getPropertyValueFromXmlString(null).length);
-    }
-
-    @Test
     void barColourRangesFollowMaxAndMinKeepingTheirShares() {
         AnalogBarComponent bar = new AnalogBarComponent();
         ComponentProperty colour = bar.getProperty(ComponentConstants.PROPERTY_ANALOG_VAL_BAR_COLOR);

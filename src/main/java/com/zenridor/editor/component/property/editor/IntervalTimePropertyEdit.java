@@ -2,18 +2,11 @@ package com.zenridor.editor.component.property.editor;
 
 import com.zenridor.common.LWEI18N;
 
-import java.awt.Graphics;
-import java.awt.Rectangle;
-import java.beans.PropertyEditorSupport;
-
-import org.openide.explorer.propertysheet.ExPropertyEditor;
-import org.openide.explorer.propertysheet.PropertyEnv;
-
 /**
  * Interval time in milliseconds (e.g. the refresh interval of a web camera). The drop-down offers
  * three speeds, and any number of milliseconds may be typed. The stored value is the number alone.
  */
-public class IntervalTimePropertyEdit extends PropertyEditorSupport implements ExPropertyEditor {
+public class IntervalTimePropertyEdit extends CodeLabelPropertyEditor {
 
 	private static final String MS = " ms";
 	private static final String[] TIMES = { "500", "1000", "2000" };
@@ -23,37 +16,24 @@ public class IntervalTimePropertyEdit extends PropertyEditorSupport implements E
 		LWEI18N.getInstance().getProperty("i18n.IntervalTime.Slow", "Slow") + " (" + TIMES[2] + MS + ")"
 	};
 
-	private String interval;
-
 	@Override
-	public void attachEnv(PropertyEnv env) {
+	protected String[] getLabels() {
+		return LABELS;
 	}
 
 	@Override
-	public Object getValue() {
-		return interval;
+	protected String[] getCodes() {
+		return TIMES;
 	}
 
-	@Override
-	public void setValue(Object o) {
-		if (o == null) {
-			return;
-		}
-		if (o instanceof String) {
-			interval = (String) o;
-			firePropertyChange();
-		} else {
-			throw new IllegalArgumentException();
-		}
-	}
-
+	/** A number of milliseconds other than the three speeds is shown with its unit. */
 	@Override
 	public String getAsText() {
-		if (interval == null || interval.isEmpty()) {
+		if (code == null || code.isEmpty()) {
 			return "";
 		}
-		int index = LWEPropertyEditorUtils.getSelectedIndexByTextFromTags(interval, TIMES);
-		return index >= 0 ? LABELS[index] : interval + MS;
+		int index = LWEPropertyEditorUtils.getSelectedIndexByTextFromTags(code, TIMES);
+		return index >= 0 ? LABELS[index] : code + MS;
 	}
 
 	/**
@@ -67,20 +47,5 @@ public class IntervalTimePropertyEdit extends PropertyEditorSupport implements E
 			throw new IllegalArgumentException(s);
 		}
 		setValue(String.valueOf(Integer.parseInt(digits)));
-	}
-
-	@Override
-	public String[] getTags() {
-		return LABELS;
-	}
-
-	@Override
-	public boolean isPaintable() {
-		return LWEPropertyEditorUtils.isMacOs() || LWEPropertyEditorUtils.isLinuxOs();
-	}
-
-	@Override
-	public void paintValue(Graphics g, Rectangle rectangle) {
-		LWEPropertyEditorUtils.paintValue(g, getAsText(), rectangle);
 	}
 }

@@ -6,7 +6,6 @@ import com.zenridor.libs.Logo8;
 
 import java.awt.Graphics;
 import java.awt.Rectangle;
-import java.beans.FeatureDescriptor;
 import java.beans.PropertyEditorSupport;
 
 import org.openide.explorer.propertysheet.ExPropertyEditor;
@@ -16,8 +15,8 @@ import org.openide.explorer.propertysheet.PropertyEnv;
  * Length (number of consecutive values) of a binding. The choices run from 1 to the number of
  * values left in the block's memory area after the block number, counted in units of the access
  * mode: I5 of 24 inputs allows 20, VW840 allows 5 words of the 851 VM bytes. The block type,
- * number and access mode come from the BLOCK_TYPE, BLOCK_NUMBER and ACCESS_MODE attributes, or,
- * while those are empty, from the selected components; with several selected, the smallest
+ * number and access mode come from the selected components (the BLOCK_TYPE, BLOCK_NUMBER and
+ * ACCESS_MODE attributes the property sets are always empty); with several selected, the smallest
  * maximum applies to all of them.
  */
 public class LengthPropertyEditor extends PropertyEditorSupport implements ExPropertyEditor {
@@ -31,12 +30,6 @@ public class LengthPropertyEditor extends PropertyEditorSupport implements ExPro
 
 	@Override
 	public void attachEnv(PropertyEnv env) {
-		FeatureDescriptor fd = env.getFeatureDescriptor();
-		String type = (String) fd.getValue(BLOCK_TYPE);
-		if (type != null && !type.isEmpty()) {
-			maxLength = getMaxLength(type, (String) fd.getValue(BLOCK_NUMBER), (String) fd.getValue(ACCESS_MODE));
-			return;
-		}
 		int max = Integer.MAX_VALUE;
 		for (Object bean : env.getBeans()) {
 			if (bean instanceof ComponentNode) {

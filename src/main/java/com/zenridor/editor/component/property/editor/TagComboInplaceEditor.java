@@ -8,7 +8,6 @@ import java.beans.PropertyEditor;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractAction;
-import javax.swing.BorderFactory;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
@@ -34,12 +33,9 @@ public class TagComboInplaceEditor extends JComboBox<String> implements InplaceE
 	private final ListCellRenderer originalRenderer;
 
 	/**
-	 * @param tableUI true for the borderless look of a table cell, false for the normal combo
+	 * @param tableUI the look asked for; every caller asks for the normal combo (false)
 	 */
 	public TagComboInplaceEditor(boolean tableUI) {
-		if (tableUI) {
-			setBorder(BorderFactory.createEmptyBorder());
-		}
 		// Moving through the popup with the arrow keys does not commit; only a choice does.
 		putClientProperty("JComboBox.isTableCellEditor", Boolean.TRUE);
 		originalRenderer = getRenderer();

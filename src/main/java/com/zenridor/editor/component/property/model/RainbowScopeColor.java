@@ -17,24 +17,12 @@ public class RainbowScopeColor {
         setColor(color);
     }
 
-    public float getStartVal() {
-        return startVal;
-    }
-
     public void setStartVal(float startVal) {
         this.startVal = startVal;
     }
 
-    public float getEndVal() {
-        return endVal;
-    }
-
     public void setEndVal(float endVal) {
         this.endVal = endVal;
-    }
-
-    public Color getColor() {
-        return new Color(color, true);
     }
 
     public void setColor(Color color) {

@@ -17,24 +17,12 @@ public class ScopeColorObj {
         setColor(color);
     }
 
-    public double getStartVal() {
-        return startVal;
-    }
-
     public void setStartVal(double startVal) {
         this.startVal = startVal;
     }
 
-    public double getEndVal() {
-        return endVal;
-    }
-
     public void setEndVal(double endVal) {
         this.endVal = endVal;
-    }
-
-    public Color getColor() {
-        return new Color(color, true);
     }
 
     public void setColor(Color color) {

@@ -187,7 +187,7 @@ public class PropertyEditorsTest {
 	}
 
 	@Test
-	public void colorEditorParsesAndPaintsTheColour() throws Exception {
+	public void colorEditorParsesTheColour() throws Exception {
 		RectangleComponent rect = new RectangleComponent();
 		PropertyEditor color = attach("PROPERTY_BorderColor", rect);
 		color.setAsText("[255,0,0]");

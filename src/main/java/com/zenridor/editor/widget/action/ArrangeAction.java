@@ -5,17 +5,22 @@ import com.zenridor.editor.component.PageComponent;
 import com.zenridor.libs.UdwUtils;
 
 import org.openide.nodes.Node;
+import org.openide.util.HelpCtx;
+import org.openide.util.actions.NodeAction;
 
 /**
- * The enablement of the arrange actions: an editor is open and the activated nodes are
- * components other than the page.
+ * Base of the arrange actions: enabled while an editor is open and the activated nodes are
+ * components other than the page; they run on the calling thread because they change widgets.
  */
-final class ArrangeActionSupport {
+abstract class ArrangeAction extends NodeAction {
 
-    private ArrangeActionSupport() {
+    @Override
+    public HelpCtx getHelpCtx() {
+        return HelpCtx.DEFAULT_HELP;
     }
 
-    static boolean isComponentSelection(Node[] nodes) {
+    @Override
+    protected boolean enable(Node[] nodes) {
         if (null == UdwUtils.getCurrentEditor() || nodes.length == 0) {
             return false;
         }
@@ -25,5 +30,10 @@ final class ArrangeActionSupport {
             }
         }
         return true;
+    }
+
+    @Override
+    protected boolean asynchronous() {
+        return false;
     }
 }
