@@ -118,7 +118,8 @@ class SceneTest {
         Logger.getLogger(PageBrowserView.class.getName()).setUseParentHandlers(true);
     }
 
-    private static void edt(Executable body) throws Exception {
+    /** Scenes and widgets must be used on the event thread. */
+    static void edt(Executable body) throws Exception {
         Throwable[] failure = new Throwable[1];
         SwingUtilities.invokeAndWait(() -> {
             try {

@@ -25,13 +25,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ui.OpenProjects;
 import org.netbeans.api.visual.widget.Scene;
@@ -94,30 +92,14 @@ class UDWEditorTopComponentTest {
 
     @AfterEach
     void leaveNoEditorNorEdits() throws Exception {
-        edt(() -> new NoEditor().takeOver());
+        SceneTest.edt(() -> new NoEditor().takeOver());
         GlobalUndoRedoProvider.manager().discardAllEdits();
     }
 
-    /** Scenes and widgets must be used on the event thread. */
-    private static void edt(Executable body) throws Exception {
-        Throwable[] failure = new Throwable[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                body.execute();
-            } catch (Throwable t) {
-                failure[0] = t;
-            }
-        });
-        if (failure[0] instanceof Error) {
-            throw (Error) failure[0];
-        } else if (failure[0] != null) {
-            throw new Exception(failure[0]);
-        }
-    }
 
     @Test
     void openingThePageCreatesTheSceneAndTheLookup() throws Exception {
-        edt(() -> {
+        SceneTest.edt(() -> {
             assertTrue(OpenProjects.getDefault().isProjectOpen(project));
             UDWEditorTopComponent editor = new UDWEditorTopComponent(project, "main");
             BasicScene scene = (BasicScene) editor.getScene();
@@ -134,7 +116,7 @@ class UDWEditorTopComponentTest {
 
     @Test
     void theActiveEditorIsTheGlobalContextAndTheCurrentEditor() throws Exception {
-        edt(() -> {
+        SceneTest.edt(() -> {
             UDWEditorTopComponent editor = new UDWEditorTopComponent(project, "main");
             editor.requestActive();
             assertSame(editor, TopComponent.getRegistry().getActivated());
@@ -147,7 +129,7 @@ class UDWEditorTopComponentTest {
 
     @Test
     void theNavPageOpensANavScene() throws Exception {
-        edt(() -> {
+        SceneTest.edt(() -> {
             BasicScene scene = (BasicScene) new UDWEditorTopComponent(project, "nav").getScene();
             assertTrue(scene instanceof NavEditScene);
             assertTrue(scene.getPage() instanceof NavPageComponent);
@@ -156,7 +138,7 @@ class UDWEditorTopComponentTest {
 
     @Test
     void theSelectionBecomesTheSelectedNodesAndDeleteRemovesItAsOneUndoStep() throws Exception {
-        edt(() -> {
+        SceneTest.edt(() -> {
             UDWEditorTopComponent editor = new UDWEditorTopComponent(project, "main");
             BasicScene scene = (BasicScene) editor.getScene();
             Component bar = new AnalogBarComponent();
@@ -187,7 +169,7 @@ class UDWEditorTopComponentTest {
 
     @Test
     void aCopyOnTheClipboardBecomesThePasteTypesOfTheSelection() throws Exception {
-        edt(() -> {
+        SceneTest.edt(() -> {
             UDWEditorTopComponent editor = new UDWEditorTopComponent(project, "main");
             BasicScene scene = (BasicScene) editor.getScene();
             Component bar = new AnalogBarComponent();
