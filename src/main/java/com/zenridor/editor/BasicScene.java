@@ -172,7 +172,8 @@ public abstract class BasicScene extends ObjectScene {
     }
 
     /**
-     * Adds new components on top of the others and selects them, as one undo step.
+     * Adds new components (a drop or a drawn line) on top of the others and selects them, as one
+     * undo step; the page view takes the focus, as a click on a component gives it.
      */
     public void addNewComponents(List<Component> comps) {
         ComponentsEdit edit = new ComponentsEdit(this, true);
@@ -181,17 +182,23 @@ public abstract class BasicScene extends ObjectScene {
             edit.add(c, addComponent(c));
         }
         finish(edit);
+        getView().requestFocusInWindow();
     }
 
     /**
      * Adds a new instance of each component that may be pasted here, 10 px below and right of
      * the original and kept inside the page (a line gets the original's points, shifted by 10 px),
-     * selects them, as one undo step.
+     * selects them, as one undo step; pasting what was cut also removes those originals from this
+     * page in the same step.
      */
-    public void pasteComponents(List<Component> comps) {
+    public void pasteComponents(List<Component> comps, boolean cut) {
         ComponentsEdit edit = new ComponentsEdit(this, true);
         for (Component c : comps) {
             if (c.isAllowedToPaste(this)) {
+                if (cut && isObject(c)) {
+                    edit.cutComps.add(c);
+                    edit.cutWidgets.add(detach(c));
+                }
                 Component copy = c.createNewInstance();
                 Point p = new Point(c.getLocation().getValue());
                 p.translate(PASTE_OFFSET, PASTE_OFFSET);
@@ -329,10 +336,6 @@ public abstract class BasicScene extends ObjectScene {
         return mouseAdapterManager;
     }
 
-    public PageBrowserView getBrowserView() {
-        return browserView;
-    }
-
     /**
      * A palette item dropped on the page: a new instance at the drop point, kept inside the page;
      * the Polyline item starts drawing there instead. The palette decides what may be dropped
@@ -376,6 +379,9 @@ public abstract class BasicScene extends ObjectScene {
         private final boolean added;
         private final List<Component> comps = new ArrayList<Component>();
         private final List<Widget> widgets = new ArrayList<Widget>();
+        /** The cut originals that a paste removed; they come back when it is undone. */
+        private final List<Component> cutComps = new ArrayList<Component>();
+        private final List<Widget> cutWidgets = new ArrayList<Widget>();
 
         ComponentsEdit(BasicScene scene, boolean added) {
             super(scene);
@@ -400,15 +406,20 @@ public abstract class BasicScene extends ObjectScene {
         }
 
         private void apply(boolean add) {
-            for (int i = 0; i < comps.size(); i++) {
-                if (add) {
-                    scene.attach(comps.get(i), widgets.get(i));
-                } else {
-                    scene.detach(comps.get(i));
-                }
-            }
+            put(cutComps, cutWidgets, !add);
+            put(comps, widgets, add);
             scene.setModify();
             scene.validate();
+        }
+
+        private void put(List<Component> cs, List<Widget> ws, boolean add) {
+            for (int i = 0; i < cs.size(); i++) {
+                if (add) {
+                    scene.attach(cs.get(i), ws.get(i));
+                } else {
+                    scene.detach(cs.get(i));
+                }
+            }
         }
     }
 }

@@ -24,7 +24,8 @@ import org.openide.filesystems.FileUtil;
 /**
  * The navigation page. Its main layer holds the page widget, one fixed header widget and the nav
  * items, which sit in one column at x = 201 on the 51 px row grid from y = 107, in the order of
- * the layer. It opens with one item per content page of the project, linked to that page.
+ * the layer. It opens with one item per content page of the project, linked to that page; the
+ * items' scripts run once the editor is active.
  */
 public class NavEditScene extends BasicScene {
 
@@ -44,6 +45,18 @@ public class NavEditScene extends BasicScene {
             NavItemComponent item = new NavItemComponent();
             item.getLink().setValue(title);
             addComponent(item);
+        }
+    }
+
+    /**
+     * Runs each item's link and text scripts. The link's script reads the project from the global
+     * context, so the editor calls this once it is active.
+     */
+    public void runItemScripts() {
+        for (Widget w : itemWidgets()) {
+            NavItemComponent item = (NavItemComponent) findComponent(w);
+            updateComponentProperty(item, item.getLink(), item.getLink().getValue());
+            updateComponentProperty(item, item.getLinkText(), item.getLinkText().getValue());
         }
     }
 

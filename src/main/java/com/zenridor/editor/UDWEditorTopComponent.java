@@ -66,6 +66,7 @@ public class UDWEditorTopComponent extends UdwpTopComponent implements ExplorerM
     private final Children.Array selectionChildren = new Children.Array();
     private final Map<Component, ComponentNode> nodes = new HashMap<Component, ComponentNode>();
     private final Clipboard clipboard;
+    private boolean activated;
 
     public UDWEditorTopComponent(UDWProject project, String pageName) {
         dataObj = new UdwPageDataObject(pageName, FileUtil.toFile(project.getProjectDirectory()));
@@ -137,10 +138,17 @@ public class UDWEditorTopComponent extends UdwpTopComponent implements ExplorerM
         }
     }
 
+    /**
+     * The nav page's items send their links and texts to the page on the first activation.
+     */
     @Override
     protected void componentActivated() {
         super.componentActivated();
         ExplorerUtils.activateActions(em, true);
+        if (!activated && scene instanceof NavEditScene) {
+            ((NavEditScene) scene).runItemScripts();
+        }
+        activated = true;
     }
 
     @Override

@@ -13,11 +13,16 @@ public class DataBindingUtils {
 
     /** "VM" for the variable-memory types, else the block-number prefix ("I", "AI", "C"...). */
     public static String getRangeByBlockType(String blockType) {
-        if (Logo8.BLOCKTYPE_VARIABLE.equals(blockType) || Logo8.BLOCKTYPE_VARIABLE_BYTE.equals(blockType)
-                || Logo8.BLOCKTYPE_VARIABLE_WORD.equals(blockType) || Logo8.BLOCKTYPE_VARIABLE_DWORD.equals(blockType)) {
+        if (isVariableType(blockType)) {
             return "VM";
         }
         return Logo8.getBlockNumberByType(blockType);
+    }
+
+    /** Whether the type is one of the variable-memory types V, VB, VW, VD. */
+    public static boolean isVariableType(String blockType) {
+        return Logo8.BLOCKTYPE_VARIABLE.equals(blockType) || Logo8.BLOCKTYPE_VARIABLE_BYTE.equals(blockType)
+                || Logo8.BLOCKTYPE_VARIABLE_WORD.equals(blockType) || Logo8.BLOCKTYPE_VARIABLE_DWORD.equals(blockType);
     }
 
     /** The address without the prefix: "I3" gives "3", "S2.1" gives "2.1", VM "12.3" stays. */

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The blocks of the LOGO! 8 PLC that components bind to. A plain block type is also the prefix
+ * The blocks of the PLC that components bind to. A plain block type is also the prefix
  * of its block numbers ("I" gives I1, I2, ...); cursor keys, function keys and shift registers
  * are named types with the prefixes C, F and S. The variable-memory types V, VB, VW and VD are
  * the only types containing "V" and are addressed as "0.0".

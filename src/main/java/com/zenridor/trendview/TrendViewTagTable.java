@@ -4,6 +4,7 @@ import com.zenridor.common.LWEI18N;
 import com.zenridor.core.filetype.thing.ThingReferenceUtils;
 import com.zenridor.core.filetype.vm.model.TVariable;
 import com.zenridor.core.filetype.vm.model.VmReferenceUtils;
+import com.zenridor.editor.component.Utils;
 import com.zenridor.editor.component.property.TrendViewTagsProperty;
 import com.zenridor.editor.component.property.editor.TagSelectPropertyEditor;
 import com.zenridor.vmtable.RowEditorModel;
@@ -163,7 +164,7 @@ public class TrendViewTagTable extends VMTable {
 				public void actionPerformed(ActionEvent e) {
 					Color c = JColorChooser.showDialog(panel, CHOOSE_COLOR, toColor(color));
 					if (c != null) {
-						color = String.format("#%02x%02x%02x", c.getRed(), c.getGreen(), c.getBlue());
+						color = Utils.Color2RGBString(c);
 					}
 					stopCellEditing();
 				}

@@ -4,6 +4,7 @@ import com.zenridor.common.LWEI18N;
 import com.zenridor.editor.component.property.editor.BlockNumberPropertyEditor;
 import com.zenridor.editor.component.property.editor.LengthPropertyEditor;
 import com.zenridor.editor.component.property.editor.VMPropertyEditor;
+import com.zenridor.libs.DataBindingUtils;
 import com.zenridor.libs.Logo8;
 
 import java.beans.FeatureDescriptor;
@@ -123,7 +124,7 @@ public class VMTable extends JTable {
 	 */
 	private TableCellEditor createBlockNumEditor(int row) {
 		final String type = getCell(row, COLUMN_BLOCKTYPE);
-		if (!VMPropertyEditor.isVariableType(type)) {
+		if (!DataBindingUtils.isVariableType(type)) {
 			return comboEditor(getBlockNumbers(type));
 		}
 		return new DefaultCellEditor(new JTextField()) {
@@ -214,7 +215,7 @@ public class VMTable extends JTable {
 		}
 		if (modelColumn == COLUMN_BLOCKTYPE) {
 			String type = (String) value;
-			getModel().setValueAt(VMPropertyEditor.isVariableType(type) ? VMPropertyEditor.parse(type, "0.0") : getBlockNumbers(type)[0],
+			getModel().setValueAt(DataBindingUtils.isVariableType(type) ? VMPropertyEditor.parse(type, "0.0") : getBlockNumbers(type)[0],
 					row, COLUMN_BLOCKNUM);
 			getModel().setValueAt(getAccessModes(type)[0], row, COLUMN_TYPE);
 		}

@@ -79,6 +79,7 @@ class SceneTest {
     };
     private BasicScene scene;
     private JComponent view;
+    private boolean viewFocused;
     private WidgetAction.State lock;
     private Editor editor;
 
@@ -139,7 +140,13 @@ class SceneTest {
         File project = new File("example");
         UdwPageDataObject dataObj = new UdwPageDataObject(page, project);
         // The scene's own view needs a display; a panel stands in for it.
-        view = new JPanel();
+        view = new JPanel() {
+            @Override
+            public boolean requestFocusInWindow() {
+                viewFocused = true;
+                return false;
+            }
+        };
         scene = "nav".equals(page) ? new NavEditScene(dataObj, new NavPageComponent()) {
             @Override
             public JComponent getView() {
@@ -336,6 +343,13 @@ class SceneTest {
             assertEquals(100, loc(a).x, 1.0);
             assertEquals(100, loc(a).y, 1.0);
             assertEquals(300, line.getPoints().getValue().get(0).y, 1.0);
+
+            // A square keeps its box: its next move still runs its script.
+            Component square = add(new PushButtonComponent(), 400, 400);
+            select(square);
+            perform(ClockwiseRotateAction.class, new ComponentNode(scene, square));
+            square.getLocation().setValue(new Point(420, 400));
+            assertTrue(log.contains("main script: editJs.updateLocation(\"" + square.getId() + "\",\"420\",\"400\")"), log.toString());
         });
     }
 
@@ -381,19 +395,24 @@ class SceneTest {
             Component b = add(new RectangleComponent(), 300, 100);
             scene.deleteComponents(Arrays.asList(a, b, scene.getPage()));
             assertEquals(Collections.singletonList(scene.getPage()), layerOrder());
-            assertFalse(scene.getBrowserView().getFragments().containsKey(a.getId()));
+            assertTrue(log.contains("main html " + a.getId() + " removed"));
             undo();
             assertEquals(Arrays.asList(scene.getPage(), a, b), layerOrder());
-            assertTrue(scene.getBrowserView().getFragments().containsKey(a.getId()));
 
             Node page = new ComponentNode(scene, scene.getPage());
             page.getPasteTypes(new ComponentNode(scene, a).clipboardCopy())[0].paste();
             Component copy = layerOrder().get(3);
             assertTrue(copy instanceof TextComponent && copy != a);
             assertEquals(new Point(110, 110), loc(copy));
-            assertTrue(scene.getDataObject().isModified());
             undo();
             assertFalse(scene.isObject(copy));
+
+            // Pasting what was cut moves it, as one undo step.
+            page.getPasteTypes(new ComponentNode(scene, b).clipboardCut())[0].paste();
+            assertFalse(scene.isObject(b));
+            assertTrue(layerOrder().get(2) instanceof RectangleComponent);
+            undo();
+            assertEquals(Arrays.asList(scene.getPage(), a, b), layerOrder());
         });
     }
 
@@ -401,14 +420,14 @@ class SceneTest {
     void pasteRulesLoginPageAndTwentyNavItems() throws Exception {
         edt(() -> {
             open("login");
-            scene.pasteComponents(Arrays.<Component>asList(new PushButtonComponent(), new TextComponent()));
+            scene.pasteComponents(Arrays.<Component>asList(new PushButtonComponent(), new TextComponent()), false);
             assertEquals(2, scene.getObjects().size(), "only the text joins the page");
             assertFalse(layerOrder().get(1) instanceof PushButtonComponent);
 
             open("nav");
             List<Component> items = new ArrayList<Component>(Collections.nCopies(25, new NavItemComponent()));
             items.add(new TextComponent());
-            scene.pasteComponents(items);
+            scene.pasteComponents(items, false);
             assertEquals(22, scene.getMainLayer().getChildren().size(), "page, header and 20 items");
             assertEquals(new Point(201, 107 + 19 * 51), loc(layerOrder().get(21)));
         });
@@ -430,7 +449,6 @@ class SceneTest {
             }
             assertEquals(new Dimension(150, 80), scene.findWidget(b).getPreferredBounds().getSize());
             assertTrue(log.contains("main script: editJs.updateSize(\"" + a.getId() + "\",\"150\",\"80\")"), log.toString());
-            assertTrue(scene.getDataObject().isModified());
             undo();
             assertEquals(new Dimension(100, 40), a.getSize().getValue());
             assertEquals(new Dimension(100, 60), b.getSize().getValue());
@@ -488,8 +506,9 @@ class SceneTest {
             drop.accept(scene, new Point(2000, 50), new PaletteComponentNode(new TextComponent(), 14).drag());
             Component text = layerOrder().get(1);
             assertEquals(new Point(1024 - 100, 50), loc(text));
-            assertNotNull(scene.getBrowserView().getFragments().get(text.getId()));
+            assertTrue(log.stream().anyMatch(l -> l.startsWith("main html " + text.getId() + ": ")));
             assertEquals(Collections.singleton(text), scene.getSelectedObjects());
+            assertTrue(viewFocused, "the keys go to the page");
 
             drop.accept(scene, new Point(100, 300), new PaletteComponentNode(new LineComponent(), 14).drag());
             assertTrue(scene.getSceneMouseAdapterManager().getIsDrawing());

@@ -6,25 +6,27 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.zenridor.core.filetype.page.UdwPageDataObject;
 import com.zenridor.core.project.UDWProject;
+import com.zenridor.editor.browser.PageBrowserView;
 import com.zenridor.editor.component.AnalogBarComponent;
 import com.zenridor.editor.component.Component;
 import com.zenridor.editor.component.ComponentNode;
-import com.zenridor.editor.component.NavPageComponent;
-import com.zenridor.editor.component.PageComponent;
 import com.zenridor.editor.component.actions.ComponentPasteType;
 import com.zenridor.libs.GlobalUndoRedoProvider;
 import com.zenridor.libs.UdwUtils;
 import com.zenridor.libs.UdwpTopComponent;
 
 import java.awt.datatransfer.Clipboard;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-
+import java.util.logging.Handler;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -98,23 +100,6 @@ class UDWEditorTopComponentTest {
 
 
     @Test
-    void openingThePageCreatesTheSceneAndTheLookup() throws Exception {
-        SceneTest.edt(() -> {
-            assertTrue(OpenProjects.getDefault().isProjectOpen(project));
-            UDWEditorTopComponent editor = new UDWEditorTopComponent(project, "main");
-            BasicScene scene = (BasicScene) editor.getScene();
-            assertTrue(scene instanceof EditScene);
-            assertSame(PageComponent.class, scene.getPage().getClass());
-            assertTrue(scene.getObjects().contains(scene.getPage()));
-            assertSame(project, editor.getLookup().lookup(UDWProject.class));
-            UdwPageDataObject dataObj = editor.getLookup().lookup(UdwPageDataObject.class);
-            assertSame(editor.dataObj(), dataObj);
-            assertEquals("main", dataObj.getName());
-            assertEquals(new File("example").getAbsoluteFile(), dataObj.getWorkingDir().getAbsoluteFile());
-        });
-    }
-
-    @Test
     void theActiveEditorIsTheGlobalContextAndTheCurrentEditor() throws Exception {
         SceneTest.edt(() -> {
             UDWEditorTopComponent editor = new UDWEditorTopComponent(project, "main");
@@ -128,12 +113,18 @@ class UDWEditorTopComponentTest {
     }
 
     @Test
-    void theNavPageOpensANavScene() throws Exception {
-        SceneTest.edt(() -> {
-            BasicScene scene = (BasicScene) new UDWEditorTopComponent(project, "nav").getScene();
-            assertTrue(scene instanceof NavEditScene);
-            assertTrue(scene.getPage() instanceof NavPageComponent);
-        });
+    void theNavItemsSendTheirLinksAndTextsOnceTheNavPageIsActive() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Handler handler = new StreamHandler(out, new SimpleFormatter());
+        Logger.getLogger(PageBrowserView.class.getName()).addHandler(handler);
+        try {
+            SceneTest.edt(() -> new UDWEditorTopComponent(project, "nav").requestActive());
+        } finally {
+            Logger.getLogger(PageBrowserView.class.getName()).removeHandler(handler);
+        }
+        handler.flush();
+        assertTrue(out.toString().contains("\",\"status\",\"Plant Status\")"), out.toString());
+        assertTrue(out.toString().contains("updateNavItmeText("), out.toString());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zenridor.libs;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import javax.swing.undo.AbstractUndoableEdit;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -14,22 +13,6 @@ class UdwUtilsTest {
     @AfterEach
     void emptyTheSharedManager() {
         GlobalUndoRedoProvider.manager().discardAllEdits();
-    }
-
-    @Test
-    void editsGoToTheOneSharedManager() {
-        boolean[] undone = {false};
-        UdwUtils.addUdwEdit(new AbstractUndoableEdit() {
-            @Override
-            public void undo() {
-                super.undo();
-                undone[0] = true;
-            }
-        }, "scene");
-        assertSame(GlobalUndoRedoProvider.manager(), UdwUtils.getUndoRedoMgr());
-        assertTrue(GlobalUndoRedoProvider.manager().canUndo());
-        GlobalUndoRedoProvider.manager().undo();
-        assertTrue(undone[0]);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zenridor.common.zoom;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
-import java.util.Map;
 
 /**
  * Pixel sizes of dialog parts, given for 96 dpi and scaled to the screen's resolution.
@@ -10,9 +9,6 @@ import java.util.Map;
 public class ZoomScaleConfig {
 
     private static final int DEFAULT_VALUE = 70;
-
-    private static final Map<String, Integer> VALUES = Map.of(
-            "DYNAMICCOLORSETTING_DIALOG_JTEXTFIELDWIDTH_KEY", 70);
 
     private static final ZoomScaleConfig INSTANCE = new ZoomScaleConfig();
 
@@ -26,8 +22,8 @@ public class ZoomScaleConfig {
         return INSTANCE;
     }
 
-    /** The scaled size of {@code key}; an unknown key gets the default size. */
+    /** The scaled size of {@code key}; every part is 70 px at 96 dpi. */
     public int getValue(String key) {
-        return (int) Math.round(VALUES.getOrDefault(key, DEFAULT_VALUE) * scale);
+        return (int) Math.round(DEFAULT_VALUE * scale);
     }
 }

@@ -267,7 +267,7 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
     // All collected components go into a single paste type; if none were found, the node offers no
     // paste for this transfer.
     if (sourceComponents != null) {
-      s.add(new	ComponentPasteType((sourceComponents)));
+      s.add(new	ComponentPasteType((sourceComponents), cut));
     }
   }
 

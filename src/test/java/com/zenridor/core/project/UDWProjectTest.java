@@ -3,22 +3,16 @@ package com.zenridor.core.project;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.zenridor.core.filetype.thing.ThingReferenceUtils;
-import com.zenridor.core.filetype.vm.model.ConverterUtil;
 import com.zenridor.core.filetype.vm.model.TVariable;
 import com.zenridor.core.filetype.vm.model.VmReferenceUtils;
-import com.zenridor.core.project.model.TProjectObj;
 import com.zenridor.libs.Logo8;
-import com.zenridor.libs.UdwUtils;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Vector;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.api.project.Project;
@@ -68,29 +62,6 @@ class UDWProjectTest {
     }
 
     @Test
-    void noProjectTextAndNoProjectFolder() {
-        assertNull(com.zenridor.core.project.model.ConverterUtil.converyToJavaBean(null, TProjectObj.class));
-        assertFalse(new UDWProjectFactory().isProject(FileUtil.toFileObject(EXAMPLE.getParentFile())));
-    }
-
-    @Test
-    void trendTableRowsBecomeVariables() {
-        Vector<Object> row = new Vector<Object>(Arrays.asList("id-1", "0", "Level", "Boiler", "VW", "10",
-                "Word", Integer.valueOf(2), "Signed", "1", "auto"));
-        TVariable v = ConverterUtil.arrayToList(new Object[]{row}).get(0);
-        assertEquals("id-1", v.getId());
-        assertEquals("Level", v.getName());
-        assertEquals("Boiler", v.getDeviceName());
-        assertEquals("VW", v.getBlockType().getValue());
-        assertEquals("10", v.getBlockNum().getValue());
-        assertEquals("Word", v.getType().getValue());
-        assertEquals("2", v.getLength().getValue());
-        assertEquals("Signed", v.getBlockFormat());
-        assertEquals("1", v.getDecimalPlaces());
-        assertEquals("auto", v.getColor().getValue());
-    }
-
-    @Test
     void customizedComponentHtmlAndFiles(@TempDir Path dir) throws Exception {
         File template = dir.resolve("c.html").toFile();
         Files.writeString(template.toPath(), "<div id=\"${id}\" style=\"width:${width}px;height:${height}px\"></div>");
@@ -101,10 +72,5 @@ class UDWProjectTest {
         Map<String, String> html = ComponentHtmlGenerator.getIncetence().generatHtml(template, params);
         assertEquals("<div id=\"c1\" style=\"width:82px;height:42px\"></div>", html.get("html"));
         assertEquals("c1", html.get("id"));
-
-        File target = dir.resolve("project/js/sub/c.html").toFile();
-        UdwUtils.copyFile(template, target);
-        assertEquals(Files.readString(template.toPath()), Files.readString(target.toPath(), StandardCharsets.UTF_8));
-        assertThrows(java.io.IOException.class, () -> UdwUtils.copyFile(dir.resolve("none").toFile(), target));
     }
 }

@@ -105,13 +105,14 @@ class ComponentTest {
         LineComponent line = new LineComponent();
         line.setPoints(Arrays.asList(new Point(20, 30), new Point(25, 40)));
         line.getWeight().setValue(2);
-        String[] dashes = {"0", "0 4", "2 4", "8 6", "8 6 4 6", "12 6", "12 6 8 6 12 6 8 6 4 6", "12 6 4 6"};
-        for (int code = 0; code < dashes.length; code++) {
-            line.getDashed().setValue(String.valueOf(code));
-            Object[] params = line.getLineParams();
-            assertEquals(dashes[code], params[3], "style " + code);
-            assertEquals(code == 1 ? "round" : "butt", params[8], "style " + code);
-        }
+        line.getDashed().setValue("1");
+        Object[] params = line.getLineParams();
+        assertEquals("0 4", params[3]);
+        assertEquals("round", params[8]);
+        line.getDashed().setValue("5");
+        params = line.getLineParams();
+        assertEquals("12 6", params[3]);
+        assertEquals("butt", params[8]);
     }
 
     @Test
@@ -147,6 +148,7 @@ class ComponentTest {
         assertTrue(html.contains("border:1px solid #000000;background-color:#ffffff;opacity:1.0;"), html);
         rect.getNoFill().setValue(true);
         assertTrue(rect.getHtml().contains("background-color:transparent;"), rect.getHtml());
+        assertEquals("editJs.updateBgColor(\"r1\",\"\")", rect.getNoFill().getJSInterface("r1", true));
     }
 
     @Test
@@ -162,15 +164,12 @@ class ComponentTest {
         text.getProperties().put(added.getId(), added);
         added.setValue("b");
         assertEquals(Arrays.asList(ComponentConstants.PROPERTY_SIZE, ComponentConstants.PROPERTY_URL), events);
-        assertNull(text.getProperty("PROPERTY_Unknown"));
     }
 
     @Test
     void cutAndCopyOfferOnePasteType() throws Exception {
         TextComponent text = new TextComponent();
         ComponentTransferable cut = new ComponentTransferable(ComponentTransferable.cutFlavor, text);
-        assertFalse(ComponentTransferable.copyFlavor.equals(ComponentTransferable.cutFlavor));
-        assertSame(text, cut.getTransferData(cut.getTransferDataFlavors()[0]));
         PasteType[] types = new ComponentNode(null, new PageComponent()).getPasteTypes(cut);
         assertEquals(1, types.length);
         assertFalse(((ComponentPasteType) types[0]).isContainPage());

@@ -22,10 +22,6 @@ public class UdwPageDataObject {
         return workingDir;
     }
 
-    public boolean isModified() {
-        return modified;
-    }
-
     public void setModified(boolean modified) {
         this.modified = modified;
     }

@@ -9,11 +9,6 @@ public class LinkObj {
     private String linkType;
     private String uniqueName;
 
-    public LinkObj(String linkType, String uniqueName) {
-        this.linkType = linkType;
-        this.uniqueName = uniqueName;
-    }
-
     public String getLinkType() {
         return linkType;
     }

@@ -15,14 +15,17 @@ import org.openide.util.datatransfer.PasteType;
 
 /**
  * Pastes the clipboard's components into the page being edited; the scene makes the copies
- * (createNewInstance where isAllowedToPaste holds) as one undo step.
+ * (createNewInstance where isAllowedToPaste holds) and, for a cut, removes the originals, as one
+ * undo step.
  */
 public class ComponentPasteType extends PasteType {
 
     private final List<Component> components;
+    private final boolean cut;
 
-    public ComponentPasteType(List<Component> components) {
+    public ComponentPasteType(List<Component> components, boolean cut) {
         this.components = components;
+        this.cut = cut;
     }
 
     /**
@@ -46,7 +49,7 @@ public class ComponentPasteType extends PasteType {
     public Transferable paste() throws IOException {
         Scene scene = UdwUtils.getCurrentEditor().getScene();
         if (scene instanceof BasicScene) {
-            ((BasicScene) scene).pasteComponents(components);
+            ((BasicScene) scene).pasteComponents(components, cut);
         }
         return null;
     }

@@ -114,11 +114,11 @@ public class AnalogRainbowProperty {
         }
 
         @Override
-        public String getJSInterface(String wgtID, Boolean isFill) {
-            // True maps to opacity 1 and false to 0. Float formatting puts "1.0" or "0.0" into the
-            // call. isFill must not be null.
+        public String getJSInterface(String wgtID, Boolean noFill) {
+            // No fill maps to opacity 0 and a fill to 1. Float formatting puts "1.0" or "0.0" into
+            // the call. noFill must not be null.
             float opacity=0f;
-            if(isFill){
+            if(!noFill){
                 opacity=1f;
             }else {
                 opacity=0f;

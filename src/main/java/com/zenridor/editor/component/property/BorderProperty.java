@@ -332,11 +332,11 @@ public class BorderProperty {
         }
 
         @Override
-        public String getJSInterface(String wgtID, Boolean isFill) {
+        public String getJSInterface(String wgtID, Boolean noFill) {
             String backgroundColor = "";
-            // When the passed flag is true the current background color is sent; otherwise an
-            // empty color string is sent.
-            if (isFill) {
+            // Without no-fill the current background color is sent; with it an empty color
+            // string is sent.
+            if (!noFill) {
                 backgroundColor = getCurrentBackgroundColorRGB();
             }
             String template = "editJs.updateBgColor(\"{0}\",\"{1}\")";

@@ -7,6 +7,8 @@ import com.zenridor.editor.component.ComponentConstants;
 import com.zenridor.editor.component.property.editor.DynamicColorEditor;
 import com.zenridor.editor.component.property.model.DynamicColorValueObj;
 
+import java.math.BigDecimal;
+
 /**
  * Colour ranges of an analog value over the component's min..max. The percentages of each range
  * are kept when the range limits or decimal places change; refreshFromOtherProperty then
@@ -47,8 +49,10 @@ public abstract class DynamicColorProperty extends ComponentProperty<DynamicColo
 
     /**
      * Rebuilds the value from the component's current max, min and decimal places (no decimal
-     * places property means 0): each row keeps its percentages and colour, and its start and end
-     * become min + pct * (max - min) / 100, rounded to the decimal places.
+     * places property means 0): each row keeps its percentages and colour; its end becomes
+     * min + endPct * (max - min) / 100, rounded to the decimal places, and the last one max. The
+     * first range starts at min, each further one a unit of the decimal places after the end
+     * before it, as the colour dialog makes them.
      */
     public void refreshFromOtherProperty() {
         double max = Double.parseDouble((String) component.getProperty(getMaxPropertyKey()).getValue());
@@ -60,9 +64,13 @@ public abstract class DynamicColorProperty extends ComponentProperty<DynamicColo
         }
         DynamicColorValueObj oldVal = getValue();
         double[][] ranges = oldVal.getRanges();
-        for (double[] row : ranges) {
-            row[0] = Double.parseDouble(NumberUtil.numberFormat(min + row[2] * (max - min) / 100, places));
-            row[1] = Double.parseDouble(NumberUtil.numberFormat(min + row[3] * (max - min) / 100, places));
+        double start = min;
+        for (int i = 0; i < ranges.length; i++) {
+            ranges[i][0] = start;
+            ranges[i][1] = i == ranges.length - 1 ? max
+                    : Double.parseDouble(NumberUtil.numberFormat(min + ranges[i][3] * (max - min) / 100, places));
+            start = new BigDecimal(NumberUtil.numberFormat(ranges[i][1], places))
+                    .add(BigDecimal.ONE.movePointLeft(NumberUtil.getIntNumber(places))).doubleValue();
         }
         setValue(new DynamicColorValueObj(min, max, oldVal.getColors(), ranges));
     }

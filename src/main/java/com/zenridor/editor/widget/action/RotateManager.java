@@ -72,10 +72,14 @@ public class RotateManager {
         Dimension newSize = rSize(comp.getSize().getWidth(), comp.getSize().getHeight());
         int degree = rDegree(degValue, comp.getDegree().getValue());
 
+        // The skip covers only these changes: an unchanged value (a square) fires nothing, so
+        // the flag is set back at once.
         comp.getLocation().setIsExecuteJs(false);
         comp.getLocation().setValue(newLocation);
+        comp.getLocation().setIsExecuteJs(true);
         comp.getSize().setIsExecuteJs(false);
         comp.getSize().setValue(newSize, true);
+        comp.getSize().setIsExecuteJs(true);
         comp.getDegree().setValue(degree);
 
         // Lines keep an origin-based bounds rectangle and rotate their points by the opposite

@@ -107,7 +107,7 @@ class PropertyXmlTest {
         bar.getMinVal().setValue("100");
         v = (DynamicColorValueObj) colour.getValue();
         assertEquals(100, v.getMin());
-        assertArrayEquals(new double[][]{{100, 180, 0, 20}, {180, 420, 20.1, 80}, {420, 500, 80.1, 100}}, v.getRanges());
+        assertArrayEquals(new double[][]{{100, 180, 0, 20}, {181, 420, 20.1, 80}, {421, 500, 80.1, 100}}, v.getRanges());
         assertTrue(colour.getJSInterface("w1", v).startsWith("editJs.updateAnalogValBarColor(\"w1\",'{"));
     }
 

@@ -2,6 +2,10 @@ package com.zenridor.editor.component.property.editor;
 
 import com.zenridor.common.LWECommonUtils;
 import com.zenridor.common.LWEI18N;
+import com.zenridor.common.NumberUtil;
+import com.zenridor.editor.component.ComponentConstants;
+import com.zenridor.editor.component.ComponentNode;
+import com.zenridor.editor.component.property.ComponentProperty;
 import com.zenridor.editor.component.property.model.DynamicColorValueObj;
 
 import java.awt.BorderLayout;
@@ -41,8 +45,19 @@ public class DynamicColorEditor extends PropertyEditorSupport implements ExPrope
 
 	static final int MAX_ROWS = 5;
 
+	/**
+	 * The decimal places of the (first) selected component: a range starts one unit of them after
+	 * the end of the one before.
+	 */
+	int places;
+
 	@Override
 	public void attachEnv(PropertyEnv env) {
+		Object[] beans = env.getBeans();
+		if (beans != null && beans.length > 0 && beans[0] instanceof ComponentNode) {
+			ComponentProperty decimal = ((ComponentNode) beans[0]).getComp().getProperty(ComponentConstants.PROPERTY_DECIMAL_PLACES);
+			places = decimal == null ? 0 : NumberUtil.getIntNumber((String) decimal.getValue());
+		}
 	}
 
 	@Override
@@ -84,10 +99,12 @@ public class DynamicColorEditor extends PropertyEditorSupport implements ExPrope
 		private final double min;
 		private final double max;
 		private final Color[] colors;
+		private final int places;
 		final List<DynamicColorScopePanel> rows = new ArrayList<>();
 
-		RangePanel(DynamicColorValueObj value) {
+		RangePanel(DynamicColorValueObj value, int places) {
 			setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+			this.places = places;
 			min = value.getMin();
 			max = value.getMax();
 			colors = value.getColors();
@@ -152,7 +169,7 @@ public class DynamicColorEditor extends PropertyEditorSupport implements ExPrope
 
 		/**
 		 * Recomputes every start (the minimum, then one step after the previous end, the step
-		 * being one unit of the end's last digit) and the percentages of both ends.
+		 * being one unit of the decimal places) and the percentages of both ends.
 		 */
 		void refresh() {
 			BigDecimal start = BigDecimal.valueOf(min);
@@ -163,7 +180,7 @@ public class DynamicColorEditor extends PropertyEditorSupport implements ExPrope
 				row.setStartPercentageVal(percentage(start));
 				BigDecimal end = toNumber(row.getEndVal());
 				row.setEndPercentageVal(percentage(end));
-				start = end == null ? null : end.add(BigDecimal.ONE.movePointLeft(Math.max(0, end.scale())));
+				start = end == null ? null : end.add(BigDecimal.ONE.movePointLeft(places));
 			}
 			revalidate();
 			repaint();
@@ -224,7 +241,7 @@ public class DynamicColorEditor extends PropertyEditorSupport implements ExPrope
 			setTitle(TITLE);
 			setIconImages(LWECommonUtils.LWE_DEFAULT_ICON_LIST);
 			setLayout(new BorderLayout());
-			final RangePanel panel = new RangePanel((DynamicColorValueObj) editor.getValue());
+			final RangePanel panel = new RangePanel((DynamicColorValueObj) editor.getValue(), editor.places);
 			add(new JScrollPane(panel), BorderLayout.CENTER);
 
 			final JLabel error = new JLabel("");

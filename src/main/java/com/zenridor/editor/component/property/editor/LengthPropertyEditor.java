@@ -2,6 +2,7 @@ package com.zenridor.editor.component.property.editor;
 
 import com.zenridor.editor.component.Component;
 import com.zenridor.editor.component.ComponentNode;
+import com.zenridor.libs.DataBindingUtils;
 import com.zenridor.libs.Logo8;
 
 import java.awt.Graphics;
@@ -54,7 +55,7 @@ public class LengthPropertyEditor extends PropertyEditorSupport implements ExPro
 			return 1;
 		}
 		int max;
-		if (VMPropertyEditor.isVariableType(blockType)) {
+		if (DataBindingUtils.isVariableType(blockType)) {
 			int free = VMPropertyEditor.VM_SIZE - VMPropertyEditor.getByte(blockNumber);
 			if (Logo8.ACCESSMODE_BIT.equals(accessMode)) {
 				int bit = blockNumber.contains(".") ? VMPropertyEditor.getByte(blockNumber.substring(blockNumber.indexOf('.') + 1)) : 0;

@@ -38,9 +38,11 @@ public class VMPropertyEditor extends PropertyEditorSupport implements ExPropert
 	private String address;
 	private String blocktype;
 	private boolean enabled = true;
+	private PropertyEnv env;
 
 	@Override
 	public void attachEnv(PropertyEnv env) {
+		this.env = env;
 		enabled = !Boolean.FALSE.equals(env.getFeatureDescriptor().getValue(ENABLED));
 		blocktype = (String) env.getFeatureDescriptor().getValue(BlockNumberPropertyEditor.BLOCKTYPE);
 	}
@@ -103,12 +105,6 @@ public class VMPropertyEditor extends PropertyEditorSupport implements ExPropert
 		throw new IllegalArgumentException(text);
 	}
 
-	/** Whether the type is one of the variable-memory types V, VB, VW, VD. */
-	public static boolean isVariableType(String blockType) {
-		return Logo8.BLOCKTYPE_VARIABLE.equals(blockType) || Logo8.BLOCKTYPE_VARIABLE_BYTE.equals(blockType)
-				|| Logo8.BLOCKTYPE_VARIABLE_WORD.equals(blockType) || Logo8.BLOCKTYPE_VARIABLE_DWORD.equals(blockType);
-	}
-
 	static boolean isBitAddressed(String blockType) {
 		return Logo8.BLOCKTYPE_VARIABLE.equals(blockType);
 	}
@@ -129,9 +125,13 @@ public class VMPropertyEditor extends PropertyEditorSupport implements ExPropert
 		return b.matches("\\d+") ? Integer.parseInt(b) : 0;
 	}
 
+	/**
+	 * The sheet asks an editor that has no env yet whether a click hits the "..." button; the
+	 * type is checked once the env is attached.
+	 */
 	@Override
 	public boolean supportsCustomEditor() {
-		return enabled && blocktype != null;
+		return enabled && (env == null || blocktype != null);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.zenridor.editor.component.property.model;
 
 import com.google.gson.Gson;
+import com.zenridor.editor.component.Utils;
 
 import java.awt.Color;
 import java.util.Arrays;
@@ -24,7 +25,7 @@ public class DynamicColorValueObj {
         this.max = max;
         this.colors = new String[colors.length];
         for (int i = 0; i < colors.length; i++) {
-            this.colors[i] = String.format("#%02x%02x%02x", colors[i].getRed(), colors[i].getGreen(), colors[i].getBlue());
+            this.colors[i] = Utils.Color2RGBString(colors[i]);
         }
         this.ranges = new double[ranges.length][];
         for (int i = 0; i < ranges.length; i++) {

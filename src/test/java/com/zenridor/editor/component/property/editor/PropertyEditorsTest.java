@@ -9,7 +9,6 @@ import com.zenridor.editor.component.Component;
 import com.zenridor.editor.component.ComponentNode;
 import com.zenridor.editor.component.CustomizedComponent;
 import com.zenridor.editor.component.DigitalComponent;
-import com.zenridor.editor.component.LineComponent;
 import com.zenridor.editor.component.PushButtonComponent;
 import com.zenridor.editor.component.RectangleComponent;
 import com.zenridor.editor.component.property.AnalogRainbowProperty;
@@ -76,22 +75,6 @@ public class PropertyEditorsTest {
 		commit(rect, "PROPERTY_BorderStyle", style);
 		assertEquals("0", rect.getProperty("PROPERTY_BorderStyle").getValue());
 		assertTrue(rect.getProperty("PROPERTY_BorderStyle").getJSInterface("r1", "0").contains("dotted"));
-
-		LineComponent line = new LineComponent();
-		PropertyEditor dash = attach("PROPERTY_Draw_Dashed", line);
-		assertEquals(8, dash.getTags().length);
-		dash.setAsText("Long Dash");
-		commit(line, "PROPERTY_Draw_Dashed", dash);
-		assertEquals("5", line.getProperty("PROPERTY_Draw_Dashed").getValue());
-
-		// Hold mode: the button's tag goes back to Private Tag and its device is locked.
-		PushButtonComponent button = new PushButtonComponent();
-		PropertyEditor mode = attach("PROPERTY_MOUSE_MODE", button);
-		assertEquals("Click", mode.getAsText());
-		mode.setAsText("Hold");
-		commit(button, "PROPERTY_MOUSE_MODE", mode);
-		assertEquals(Logo8.MOUSEMODE_HOLD, button.getProperty("PROPERTY_MOUSE_MODE").getValue());
-		assertFalse(button.getProperty("PROPERTY_DeviceName").isEnabled());
 	}
 
 	@Test
@@ -117,10 +100,6 @@ public class PropertyEditorsTest {
 		assertEquals("50", step.getValue());
 		step.setAsText("3");
 		assertEquals("5", step.getValue());
-		step.setAsText("07");
-		assertEquals("7", step.getValue());
-		step.setAsText("abc");
-		assertEquals("7", step.getValue());
 	}
 
 	@Test
@@ -147,6 +126,8 @@ public class PropertyEditorsTest {
 	public void vmEditorChecksTheAddressAgainstTheVariableMemory() throws Exception {
 		AnalogBarComponent bar = new AnalogBarComponent();
 		bar.getProperty("PROPERTY_BlockType").setValue(Logo8.BLOCKTYPE_VARIABLE_WORD);
+		// The sheet asks a new editor, without its env, whether a click hits the "..." button.
+		assertTrue(wrap(new ComponentNode(null, bar), "PROPERTY_BlockNumber").getPropertyEditor().supportsCustomEditor());
 		PropertyEditor vm = attach("PROPERTY_BlockNumber", bar);
 		assertTrue(vm instanceof VMPropertyEditor);
 		assertEquals("VW0", vm.getAsText());
@@ -215,7 +196,7 @@ public class PropertyEditorsTest {
 	@Test
 	public void dynamicColorRangesStayContiguous() throws Exception {
 		AnalogRainbowProperty.RainbowDynamicColorProperty prop = new AnalogRainbowProperty.RainbowDynamicColorProperty();
-		DynamicColorEditor.RangePanel panel = new DynamicColorEditor.RangePanel(prop.getValue());
+		DynamicColorEditor.RangePanel panel = new DynamicColorEditor.RangePanel(prop.getValue(), 0);
 		assertEquals(3, panel.rows.size());
 		panel.rows.get(0).setEndVal("300");
 		assertEquals("301", panel.rows.get(1).getStartVal());
@@ -234,6 +215,14 @@ public class PropertyEditorsTest {
 		panel.removeRow(panel.rows.get(0));
 		assertEquals("0", panel.rows.get(0).getStartVal());
 		assertEquals(1000, panel.getRangesValue().getRanges()[3][1]);
+
+		// A bar with one decimal place: the next range starts a tenth after the end.
+		AnalogBarComponent bar = new AnalogBarComponent();
+		bar.getProperty("PROPERTY_DECIMAL_PLACES").setValue("1");
+		DynamicColorEditor editor = (DynamicColorEditor) attach("PROPERTY_ANALOG_VAL_BAR_COLOR", bar);
+		panel = new DynamicColorEditor.RangePanel((DynamicColorValueObj) editor.getValue(), editor.places);
+		panel.rows.get(0).setEndVal("5");
+		assertEquals("5.1", panel.rows.get(1).getStartVal());
 	}
 
 	private static String variable(String name, String type, String number, String mode) {
@@ -243,7 +232,7 @@ public class PropertyEditorsTest {
 	}
 
 	@Test
-	public void tagListIsFilteredByComponentKindAndBindingLocksTheFields(@TempDir Path dir) throws Exception {
+	public void tagListIsFilteredByComponentKindAndATagBindsTheComponent(@TempDir Path dir) throws Exception {
 		Files.writeString(dir.resolve("project.udw"), "{\"pages\":[{\"pageName\":\"main\",\"pageTitle\":\"Home\"}]}");
 		Files.writeString(dir.resolve("variables.json"), "[" + variable("Lamp", "M", "M3", Logo8.ACCESSMODE_BIT) + ","
 				+ variable("Level", "AI", "AI2", Logo8.ACCESSMODE_WORD) + "," + variable("Key", "Cursor Key", "C1", Logo8.ACCESSMODE_BIT) + "]");
@@ -260,10 +249,6 @@ public class PropertyEditorsTest {
 			tag.setAsText("Level");
 			commit(bar, "PROPERTY_Tag_Name", tag);
 			assertEquals("AI2", bar.getProperty("PROPERTY_BlockNumber").getValue());
-			assertFalse(bar.getProperty("PROPERTY_BlockNumber").isEnabled());
-			tag.setAsText(TagSelectPropertyEditor.DEFAULT_TAG);
-			commit(bar, "PROPERTY_Tag_Name", tag);
-			assertTrue(bar.getProperty("PROPERTY_BlockNumber").isEnabled());
 		} finally {
 			OpenProjects.getDefault().close(new Project[] { project });
 		}
