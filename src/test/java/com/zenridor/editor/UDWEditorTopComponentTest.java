@@ -11,22 +11,32 @@ import com.zenridor.editor.browser.PageBrowserView;
 import com.zenridor.editor.component.AnalogBarComponent;
 import com.zenridor.editor.component.Component;
 import com.zenridor.editor.component.ComponentNode;
+import com.zenridor.editor.component.PushButtonComponent;
+import com.zenridor.editor.component.RectangleComponent;
 import com.zenridor.editor.component.actions.ComponentPasteType;
+import com.zenridor.editor.widget.action.LogoPopupMenuProvider;
+import com.zenridor.editor.widget.action.ShowHelpContextAction;
 import com.zenridor.libs.GlobalUndoRedoProvider;
 import com.zenridor.libs.UdwUtils;
 import com.zenridor.libs.UdwpTopComponent;
 
+import java.awt.Point;
 import java.awt.datatransfer.Clipboard;
+import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
 import java.util.logging.StreamHandler;
+
+import javax.swing.JMenuItem;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -37,6 +47,7 @@ import org.netbeans.api.project.ui.OpenProjects;
 import org.netbeans.api.visual.widget.Scene;
 import org.openide.actions.PasteAction;
 import org.openide.nodes.Node;
+import org.openide.util.HelpCtx;
 import org.openide.util.Lookup;
 import org.openide.util.Utilities;
 import org.openide.util.actions.SystemAction;
@@ -62,6 +73,17 @@ class UDWEditorTopComponentTest {
         @Override
         protected Convertor[] getConvertors() {
             return new Convertor[0];
+        }
+    }
+
+    /** Records the help IDs shown; registered in META-INF/services ahead of the stand-in. */
+    public static class HelpShown implements HelpCtx.Displayer {
+        static final List<String> IDS = new ArrayList<String>();
+
+        @Override
+        public boolean display(HelpCtx help) {
+            IDS.add(help.getHelpID());
+            return true;
         }
     }
 
@@ -176,6 +198,27 @@ class UDWEditorTopComponentTest {
             scene.addComponent(second);
             scene.setSelectedObjects(new HashSet<Object>(Arrays.asList(bar, second)));
             assertEquals(0, SystemAction.get(PasteAction.class).getPasteTypes().length);
+        });
+    }
+
+    @Test
+    void helpShowsTheSelectedComponentsIdElseThatOfThePopupsComponent() throws Exception {
+        SceneTest.edt(() -> {
+            UDWEditorTopComponent editor = new UDWEditorTopComponent(project, "main");
+            editor.requestActive();
+            BasicScene scene = (BasicScene) editor.getScene();
+            Component button = new PushButtonComponent();
+            Component rectangle = new RectangleComponent();
+            scene.addComponent(button);
+            scene.addComponent(rectangle);
+            HelpShown.IDS.clear();
+            scene.setSelectedObjects(Collections.<Object>singleton(button));
+            SystemAction.get(ShowHelpContextAction.class).actionPerformed(new ActionEvent(editor, 0, null));
+            // With two selected, the popup's component decides.
+            scene.setSelectedObjects(new HashSet<Object>(Arrays.asList(button, rectangle)));
+            ((JMenuItem) new LogoPopupMenuProvider(scene).getPopupMenu(scene.findWidget(rectangle), new Point())
+                    .getComponent(10)).doClick();
+            assertEquals(Arrays.asList("Component.PushButton", "Component.Rectangle"), HelpShown.IDS);
         });
     }
 
