@@ -74,12 +74,10 @@ public class BlockNumberPropertyEditor extends PropertyEditorSupport implements 
 
 		// Shift register blocks are addressed bitwise: <block>.1 .. <block>.8
 		if ("Shift Register".equals(blocktype)) {
-			// Builds blocks 1..count-1 with bits 1..8 each, filled in order at index (i-1)*8 +
-			// j-1. With prefix "P" and count 3 this gives P1.1..P1.8 and P2.1..P2.8, 16 tags. A
-			// count of 1 gives an empty list, and a count of 0 or less makes the array size
-			// negative and throws.
-			tags = new String[(count - 1) * 8];
-			for (int i = 1; i < count; i++) {
+			// Builds blocks 1..count with bits 1..8 each, filled in order at index (i-1)*8 +
+			// j-1. With prefix "P" and count 3 this gives P1.1..P1.8 to P3.1..P3.8, 24 tags.
+			tags = new String[count * 8];
+			for (int i = 1; i < count + 1; i++) {
 				String num = blockNum + i;
 				for (int j = 1; j < 9; j++) {
 					String blocknum = num + "." + j;

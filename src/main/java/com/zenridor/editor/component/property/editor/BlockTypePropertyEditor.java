@@ -49,12 +49,12 @@ public class BlockTypePropertyEditor extends PropertyEditorSupport implements Ex
 
 		// Every bean is cast to ComponentNode, so any other bean type throws here or in getTags.
 		selecNodes = env.getBeans();
-		// With more than one bean, the selection is marked mixed whatever the actual types are,
+		// With more than one bean, the selection is marked mixed when the component classes differ,
 		// and no property is enabled or disabled. With one bean, the block type is disabled when
 		// its tag differs from the default tag.
 		for (Object selecNode : selecNodes) {
 			if (selecNodes.length > 1) {
-				isDifferentTypes = true;
+				isDifferentTypes |= ((ComponentNode) selecNode).getComp().getClass() != ((ComponentNode) selecNodes[0]).getComp().getClass();
 			} else if (!((ComponentNode) selecNode).getComp().getProperty("PROPERTY_Tag_Name").getValue().equals(TagSelectPropertyEditor.DEFAULT_TAG)) {
 				((ComponentNode) selecNode).getComp().getProperty("PROPERTY_BlockType").disablePropertySheet();
 			} else if (((ComponentNode) selecNode).getComp() instanceof AnalogTimeComponent) {
@@ -104,14 +104,13 @@ public class BlockTypePropertyEditor extends PropertyEditorSupport implements Ex
 		if (blocktype == null) {
 			return "";
 		} else {
-			// This rewrites the field itself, so after the first call getValue returns the
-			// localized name instead of the internal one.
+			// Only the shown text is localized; the field keeps the internal name for getValue.
 			if (blocktype.equals("Cursor Key")) {
-				blocktype = LWEI18N.getInstance().getProperty("i18n.logo8.CURSOR_KEY", "Cursor Key");
+				return LWEI18N.getInstance().getProperty("i18n.logo8.CURSOR_KEY", "Cursor Key");
 			} else if (blocktype.equals("Function Key")) {
-				blocktype = LWEI18N.getInstance().getProperty("i18n.logo8.FUNCTION_KEY", "Function Key");
+				return LWEI18N.getInstance().getProperty("i18n.logo8.FUNCTION_KEY", "Function Key");
 			} else if (blocktype.equals("Shift Register")) {
-				blocktype = LWEI18N.getInstance().getProperty("i18n.logo8.SHIFT_KEY", "Shift Register");
+				return LWEI18N.getInstance().getProperty("i18n.logo8.SHIFT_KEY", "Shift Register");
 			}
 			return blocktype;
 		}

@@ -103,10 +103,8 @@ public class IOTThingNameSelectPropertyEditor extends PropertyEditorSupport impl
         if (thingName == null) {
             return "";
         }
-         // This also overwrites the field, so after getAsText, getValue returns the display text
-         // instead of DEFAULT_TAG.
-         thingName = thingName.equals(DEFAULT_TAG) ? Logo8.LOCAL_DEVICE_TEXT : thingName;
-        return thingName;
+         // Only the shown text is mapped; the field keeps DEFAULT_TAG for getValue.
+         return thingName.equals(DEFAULT_TAG) ? Logo8.LOCAL_DEVICE_TEXT : thingName;
     }
     /**
      * Sets the property value by parsing a given String.

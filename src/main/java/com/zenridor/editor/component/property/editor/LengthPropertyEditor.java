@@ -75,13 +75,13 @@ public class LengthPropertyEditor extends PropertyEditorSupport implements ExPro
 			}
 			String number = blockNumber.substring(prefix.length());
 			if ("Shift Register".equals(blockType)) {
-				// Registers 1..count-1 of 8 bits each, as BlockNumberPropertyEditor lists them.
+				// Registers 1..count of 8 bits each, as BlockNumberPropertyEditor lists them.
 				if (!number.matches("\\d+\\.[1-8]")) {
 					return 1;
 				}
 				int register = Integer.parseInt(number.substring(0, number.indexOf('.')));
 				int bit = Integer.parseInt(number.substring(number.indexOf('.') + 1));
-				max = (count - 1 - register) * 8 + (8 - bit) + 1;
+				max = (count - register) * 8 + (8 - bit) + 1;
 			} else {
 				if (!number.matches("\\d+")) {
 					return 1;

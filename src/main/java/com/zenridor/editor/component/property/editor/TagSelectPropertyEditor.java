@@ -120,9 +120,8 @@ public class TagSelectPropertyEditor extends PropertyEditorSupport implements Ex
         if (tagName == null) {
             return "";
         }
-         // This also overwrites the field, so getValue afterwards returns the localized label.
-         tagName = tagName.equals(DEFAULT_TAG) ? LWEI18N.getInstance().getProperty("i18n.TagSelectPropertyEditor.DEFAULT_TAG", "Private Tag") : tagName;
-        return tagName;
+         // Only the shown text is localized; the field keeps DEFAULT_TAG for getValue.
+         return tagName.equals(DEFAULT_TAG) ? LWEI18N.getInstance().getProperty("i18n.TagSelectPropertyEditor.DEFAULT_TAG", "Private Tag") : tagName;
     }
     /**
      * Sets the property value by parsing a given String.

@@ -65,16 +65,17 @@ public class TimeFormatPropertyEdit extends PropertyEditorSupport implements ExP
 		// Null or blank input is ignored and fires no change.
 		if(null == value || value.toString().trim().equals("") ) return;
 		if (value instanceof String) {
-			// Accepts strings whose digits all lie in 0..tag count - 1. With 6 tags the pattern is
+			// Accepts strings whose digits all lie in 0..5, the indexes of timeOpt. The pattern is
 			// "^[0-5]*$", so "3" is kept as an index. The single-digit class only works while
 			// there are 10 tags or fewer.
-			String reg = "^[0-" + (getTags().length - 1) + "]*$";
+			String reg = "^[0-" + (timeOpt.length - 1) + "]*$";
 			if(value.toString().matches(reg)){
 				this.itemValue = value.toString();
 				firePropertyChange();
 			} else{
 				// Anything else is treated as a label and stored as its index.
 				int selectIndex = LWEPropertyEditorUtils.getSelectedIndexByTextFromTags(value + "", getTags());
+				if (selectIndex < 0) throw new IllegalArgumentException(value.toString());
 				itemValue = selectIndex+"";
 				firePropertyChange();
 			}
@@ -91,8 +92,8 @@ public class TimeFormatPropertyEdit extends PropertyEditorSupport implements ExP
 		
 		getTags();
 		
-		// The stored index must be below the current tag count.
-		return getTags()[Integer.parseInt(str)];
+		// The stored index names a timeOpt entry, also while only the four units are offered.
+		return timeOpt[Integer.parseInt(str)];
 	}
 
 	@Override

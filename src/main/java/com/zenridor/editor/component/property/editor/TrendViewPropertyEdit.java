@@ -41,9 +41,9 @@ public class TrendViewPropertyEdit extends PropertyEditorSupport implements ExPr
 
 	@Override
 	public Component getCustomEditor() {
-		// The dialog is built once per editor, and its rows are loaded from the value only in its
-		// constructor.
-		if (tagTableDialog == null) {
+		// A dialog is built for each opening, and its rows are loaded from the value in its
+		// constructor, so it shows the current value and no discarded edits.
+		if (tagTableDialog == null || !tagTableDialog.isVisible()) {
 			tagTableDialog = new TagTableDialog(this);
 		}
 		return tagTableDialog;
@@ -202,6 +202,10 @@ public class TrendViewPropertyEdit extends PropertyEditorSupport implements ExPr
 		}
 
 		private void doSave() {
+			// A value still being typed is committed first; one the table refuses keeps the dialog open.
+			if (table.getCellEditor() != null && !table.getCellEditor().stopCellEditing()) {
+				return;
+			}
 			variableList.clear();
 			// Every model row, in table order, becomes one variable.
 			variableList = ConverterUtil.arrayToList(tableModel.getDataVector().toArray());

@@ -22,7 +22,7 @@ public class TrendViewXAxisTotalStepSizePropertyEditor extends PropertyEditorSup
 	/**
 	 * Accepts an optional leading sign character followed by digits.
 	 */
-	private String regex = "[\\-|\\+]?\\d+";
+	private String regex = "[\\-\\+]?\\d+";
 	
 	private Pattern  p = Pattern.compile(regex);
     

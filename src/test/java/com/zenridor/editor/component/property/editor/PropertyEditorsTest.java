@@ -91,6 +91,13 @@ public class PropertyEditorsTest {
 		AnalogTimeComponent bound = new AnalogTimeComponent();
 		bound.getProperty("PROPERTY_Tag_Name").setValue("AnyTag");
 		assertEquals(4, attach("PROPERTY_TIME_FORMAT", bound).getTags().length);
+
+		// A yearly format kept while only the four units are offered is still shown and kept.
+		bound.getProperty("PROPERTY_TIME_FORMAT").setValue("4");
+		PropertyEditor yearly = attach("PROPERTY_TIME_FORMAT", bound);
+		assertEquals("Yearly (Month Day)", yearly.getAsText());
+		assertEquals("4", yearly.getValue());
+		assertThrows(IllegalArgumentException.class, () -> yearly.setAsText("Monthly"));
 	}
 
 	@Test
@@ -120,6 +127,17 @@ public class PropertyEditorsTest {
 		assertEquals(5, attach("PROPERTY_Length", bar).getTags().length);
 		// Both selected: the smaller list applies to both.
 		assertEquals(5, attach("PROPERTY_Length", digital, bar).getTags().length);
+	}
+
+	@Test
+	public void shiftRegisterListsAllFourRegisters() throws Exception {
+		DigitalComponent digital = new DigitalComponent("Digital");
+		digital.getProperty("PROPERTY_BlockType").setValue("Shift Register");
+		String[] numbers = attach("PROPERTY_BlockNumber", digital).getTags();
+		assertEquals(32, numbers.length);
+		assertEquals("S4.8", numbers[31]);
+		digital.getProperty("PROPERTY_BlockNumber").setValue("S4.1");
+		assertEquals(8, attach("PROPERTY_Length", digital).getTags().length);
 	}
 
 	@Test
