@@ -142,6 +142,32 @@ class ComponentTest {
     }
 
     @Test
+    void analogMaxAndMinStayApartOnceRounded() {
+        AnalogSliderComponent slider = new AnalogSliderComponent();
+        AnalogBarComponent bar = new AnalogBarComponent();
+        for (AnalogComponent c : new AnalogComponent[]{slider, bar}) {
+            c.getMinVal().setValue("10");
+            c.getMaxVal().setValue("10.4");
+            assertEquals("1000", c.getMaxVal().getValue());
+            c.getMaxVal().setValue("20");
+            c.getMinVal().setValue("19.6");
+            assertEquals("10", c.getMinVal().getValue());
+        }
+    }
+
+    @Test
+    void borderWidthOnASmallShapeIsNeverNegativeNorZeroWithNoFill() {
+        RectangleComponent rect = new RectangleComponent();
+        rect.getSize().setValue(new Dimension(100, 17));
+        rect.getBorderWidth().setValue(5);
+        assertEquals(0, rect.getBorderWidth().getValue());
+        rect.getNoFill().setValue(true);
+        assertEquals(1, rect.getBorderWidth().getValue());
+        rect.getBorderWidth().setValue(5);
+        assertEquals(1, rect.getBorderWidth().getValue());
+    }
+
+    @Test
     void toolShapeTemplateFollowsBorderAndFill() {
         RectangleComponent rect = new RectangleComponent();
         String html = rect.getHtml();

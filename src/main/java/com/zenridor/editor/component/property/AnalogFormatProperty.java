@@ -429,9 +429,9 @@ public class AnalogFormatProperty
 		@Override
 		public String getJSInterface(String wgtID, Integer newVal) {
 			String template = "editJs.updateAnalogTextOffset(\"{0}\",\"{1}\")";
-			// The Integer goes through MessageFormat number formatting, which uses locale
-			// grouping, so 1234 is sent as "1,234" in many locales.
-			String js_api = MessageFormat.format(template, wgtID,newVal);
+			// Passed as a string so MessageFormat applies no locale grouping: 1234 stays "1234"
+			// instead of becoming "1,234".
+			String js_api = MessageFormat.format(template, wgtID,newVal+"");
 			return js_api;
 		}
 	}

@@ -206,7 +206,7 @@ public class AnalogRainbowProperty {
                 js_api = this.getCustomizeJSMethod(wgtID, paraMap);
             }
             // Newlines in the generated call are turned into <br/>.
-            js_api = js_api.replace("\n", "<br/>");
+            js_api = js_api == null ? null : js_api.replace("\n", "<br/>");
             return js_api;
         }
 
@@ -281,7 +281,7 @@ public class AnalogRainbowProperty {
                 paraMap.put("newValue", newVal);
                 js_api = this.getCustomizeJSMethod(wgtID, paraMap);
             }
-            js_api = js_api.replace("\n", "<br/>");
+            js_api = js_api == null ? null : js_api.replace("\n", "<br/>");
             return js_api;
         }
 
@@ -310,7 +310,7 @@ public class AnalogRainbowProperty {
                 paraMap.put("decimal", getDecimalValueByPalce(newVal));
                 js_api = this.getCustomizeJSMethod(wgtID, paraMap);
             }
-            js_api = js_api.replace("\n", "<br/>");
+            js_api = js_api == null ? null : js_api.replace("\n", "<br/>");
             return js_api;
         }
 

@@ -125,6 +125,12 @@ public class AnimationProperty {
 			// The stored value is the formatted text, not the raw input, so later comparisons and
 			// the sibling min check both parse this formatted form.
 			this.propertyValue = NumberUtil.numberFormat(val, decimalNum);
+			// the rounded maximum must stay above the minimum too: with 0 places, 10.4 becomes 10
+			if (null != analogComponent.getMinVal()
+					&& Double.parseDouble(this.propertyValue) <= Double.parseDouble(analogComponent.getMinVal().getValue())) {
+				this.propertyValue = oldVal;
+				return;
+			}
 			// An event fires only when the formatted text changes, so entering a value that
 			// formats the same as before is silent. A null old value stores the new text without
 			// firing.
@@ -192,6 +198,12 @@ public class AnimationProperty {
 				decimalNum = (String) ((AnalogSliderComponent) analogComponent).getDecimalPalces().getValue();
 
 			this.propertyValue = NumberUtil.numberFormat(val, decimalNum);
+			// the rounded minimum must stay below the maximum too: with 0 places, 9.6 becomes 10
+			if (null != analogComponent.getMaxVal()
+					&& Double.parseDouble(this.propertyValue) >= Double.parseDouble(analogComponent.getMaxVal().getValue())) {
+				this.propertyValue = oldVal;
+				return;
+			}
 
 			// Same event rule as the max: fires only on a change of the formatted text, and never
 			// when the old value is null.
@@ -250,6 +262,11 @@ public class AnimationProperty {
 			if (((AnalogBarComponent) component).getDecimalPalces() != null)
 				decimalNum = (String) ((AnalogBarComponent) component).getDecimalPalces().getValue();
 			this.propertyValue = NumberUtil.numberFormat(val, decimalNum);
+			if (null != ((AnalogBarComponent) component).getMinVal() && Double.parseDouble(this.propertyValue) <= Double
+					.parseDouble(((AnalogBarComponent) component).getMinVal().getValue())) {
+				this.propertyValue = oldVal;
+				return;
+			}
 
 			// keep the scale within the new maximum
 			if (null != ((AnalogBarComponent) component).getScaleVal()
@@ -335,6 +352,11 @@ public class AnimationProperty {
 			if (((AnalogBarComponent) component).getDecimalPalces() != null)
 				decimalNum = (String) ((AnalogBarComponent) component).getDecimalPalces().getValue();
 			this.propertyValue = NumberUtil.numberFormat(val, decimalNum);
+			if (null != ((AnalogBarComponent) component).getMaxVal() && Double.parseDouble(this.propertyValue) >= Double
+					.parseDouble(((AnalogBarComponent) component).getMaxVal().getValue())) {
+				this.propertyValue = oldVal;
+				return;
+			}
 			if (oldVal != null && (!oldVal.equals(this.propertyValue))) {
 				refreshDynamicColorProperty();
 				this.fire(propertyName, oldVal, this.propertyValue);
@@ -563,7 +585,7 @@ public class AnimationProperty {
 			// The newline replacement runs after formatting, so every newline in the whole call
 			// becomes "<br/>". For example, "A\nB" is sent as "A<br/>B".
 			String template = "editJs.updateOnText(\"{0}\",\"{1}\")";
-			String js_api = MessageFormat.format(template, wgtID, newVal);
+			String js_api = MessageFormat.format(template, wgtID, newVal.replace("\\", "\\\\").replace("\"", "\\\""));
 			js_api = js_api.replace("\n", "<br/>");
 			return js_api;
 		}
@@ -587,7 +609,7 @@ public class AnimationProperty {
 			// Both calls reuse {0} and {1}, so one change updates the off text and the custom
 			// on/off text together.
 			String template = "editJs.updateOffText(\"{0}\",\"{1}\");editJs.updateCustomOnOffText(\"{0}\",\"{1}\");";
-			String js_api = MessageFormat.format(template, wgtID, newVal);
+			String js_api = MessageFormat.format(template, wgtID, newVal.replace("\\", "\\\\").replace("\"", "\\\""));
 			js_api = js_api.replace("\n", "<br/>");
 			return js_api;
 		}
@@ -609,7 +631,7 @@ public class AnimationProperty {
 			// Keeps the off-text update but sends editJs.SwitchButtonOffText as the second call
 			// instead of the custom on/off update.
 			String template = "editJs.updateOffText(\"{0}\",\"{1}\");editJs.SwitchButtonOffText(\"{0}\",\"{1}\");";
-			String js_api = MessageFormat.format(template, wgtID, newVal);
+			String js_api = MessageFormat.format(template, wgtID, newVal.replace("\\", "\\\\").replace("\"", "\\\""));
 			js_api = js_api.replace("\n", "<br/>");
 			return js_api;
 		}

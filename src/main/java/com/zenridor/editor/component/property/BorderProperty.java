@@ -219,7 +219,8 @@ public class BorderProperty {
                         temp = height - 16;
                     }
                     if (temp / 2 - 1 < val) {
-                        val = temp / 2 - 1;
+                        // never below 0, nor below the 1 that no-fill needs, on a small component
+                        val = Math.max(temp / 2 - 1, component.getNoFill() != null && component.getNoFill().getValue() ? 1 : 0);
                     }
 
                     this.propertyValue = val;

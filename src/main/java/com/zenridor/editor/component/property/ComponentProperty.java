@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.openide.util.WeakListeners;
 
@@ -32,6 +33,11 @@ public abstract class ComponentProperty<T> extends FeatureDescriptor {
      * are weak wrappers, not the listeners themselves.
      */
     private List listeners = Collections.synchronizedList(new LinkedList());
+    /**
+     * The weak wrapper made for each added listener, keyed weakly by the listener, so that
+     * removeListener can find the very wrapper it registered.
+     */
+    private Map wrappers = Collections.synchronizedMap(new WeakHashMap());
     /*
      * PROPERTY_VALUE 属性值
      * */
@@ -107,6 +113,7 @@ public abstract class ComponentProperty<T> extends FeatureDescriptor {
         this.component = compObj;
         this.propertyGroup = groupKey;
         this.valueClassType = valueType;
+        this.propertyDefaultValue = defaultValue;
         this.enabled = isEnable;
         this.visible = isVisible;
         initialPropertyItem(valueType);
@@ -260,7 +267,9 @@ public abstract class ComponentProperty<T> extends FeatureDescriptor {
     public void addListener(PropertyChangeListener pcl) {
         // WeakListeners holds pcl weakly, so the caller must keep its own reference, or the
         // listener may be collected and stop receiving events.
-        listeners.add(WeakListeners.propertyChange(pcl, this));
+        PropertyChangeListener weak = WeakListeners.propertyChange(pcl, this);
+        wrappers.put(pcl, weak);
+        listeners.add(weak);
     }
 
     /**
@@ -269,7 +278,7 @@ public abstract class ComponentProperty<T> extends FeatureDescriptor {
      * @param pcl
      */
     public void removeListener(PropertyChangeListener pcl) {
-        listeners.remove(WeakListeners.propertyChange(pcl, this));
+        listeners.remove(wrappers.remove(pcl));
     }
 
     /**

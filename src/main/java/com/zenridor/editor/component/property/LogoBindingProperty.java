@@ -630,7 +630,7 @@ public class LogoBindingProperty {
             String js_api = getJsMethod();
             // A configured custom JS method takes precedence and gets the new value under
             // "newValue".
-            if(null != js_api && js_api!= "") {
+            if(null != js_api && !"".equals(js_api)) {
                 Map<String, String> paraMap = new HashMap<String, String>();
                 paraMap.put("newValue", newVal.toString());
                 js_api = getCustomizeJSMethod(wgtID, paraMap);

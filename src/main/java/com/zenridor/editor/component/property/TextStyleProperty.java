@@ -67,7 +67,7 @@ public class TextStyleProperty {
             // With a custom method, the font goes out as three named parameters, family, style and
             // size. Style and size are the int values turned into strings, for example 0 and 14
             // for plain Arial 14.
-            if (null != js_api && "" != js_api) {
+            if (null != js_api && !"".equals(js_api)) {
                 Map<String, String> paraMap = new HashMap<String, String>();
                 paraMap.put("family", newVal.getFamily());
                 paraMap.put("style", newVal.getStyle() + "");
@@ -131,7 +131,7 @@ public class TextStyleProperty {
             String js_api = getJsMethod();
             // Whichever path builds the call, the colour is given as the RGB string from
             // Utils.Color2RGBString.
-            if (null != js_api && "" != js_api) {
+            if (null != js_api && !"".equals(js_api)) {
                 Map<String, String> paraMap = new HashMap<String, String>();
                 paraMap.put("newValue", Utils.Color2RGBString(newVal));
                 js_api = getCustomizeJSMethod(wgtID, paraMap);
@@ -168,7 +168,7 @@ public class TextStyleProperty {
         @Override
         public String getJSInterface(String wgtID, String newVal) {
             String js_api = getJsMethod();
-            if (null != js_api && "" != js_api) {
+            if (null != js_api && !"".equals(js_api)) {
                 Map<String, String> paraMap = new HashMap<String, String>();
                 paraMap.put("newValue", newVal);
                 js_api = getCustomizeJSMethod(wgtID, paraMap);
@@ -225,6 +225,7 @@ public class TextStyleProperty {
         public String getJSInterface(String wgtID, String newVal) {
             String js_api = super.getJSInterface(wgtID, newVal);
             js_api = js_api.replace("\\u003cbr/\\u003e","");// one line
+            js_api = js_api.replace("<br/>", "");
             return js_api;
         }
 
@@ -351,7 +352,7 @@ public class TextStyleProperty {
             }
 
             String js_api = getJsMethod();
-            if (null != js_api && "" != js_api) {
+            if (null != js_api && !"".equals(js_api)) {
                 Map<String, String> paraMap = new HashMap<String, String>();
                 paraMap.put("newValue", align);
                 js_api = getCustomizeJSMethod(wgtID, paraMap);

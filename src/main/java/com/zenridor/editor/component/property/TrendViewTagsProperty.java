@@ -38,9 +38,9 @@ public final class TrendViewTagsProperty extends ComponentProperty<TrendViewTags
     @Override
     public void initialPropertyItem(Class valueType) {
         this.setValue("propertyEditor", TrendViewPropertyEdit.class);
-        // The display name comes from getCompNodeName with the key PROPERTY_ANALOG_VAL_BAR_COLOR,
-        // not from this property's own key.
-        this.setName(getCompNodeName("PROPERTY_ANALOG_VAL_BAR_COLOR"));
+        // The display name comes from getCompNodeName with this property's own key, which the
+        // no-argument form has not stored yet.
+        this.setName(getCompNodeName("PROPERTY_TREND_VIEW_TAGS"));
         // Starts from an empty value object. When propertyValue is still null, setValue fires no
         // event.
         this.setValue(new TrendViewTagsValueObj());

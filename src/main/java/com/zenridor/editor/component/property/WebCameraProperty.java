@@ -46,7 +46,7 @@ public class WebCameraProperty {
             newVal = newVal.equals("null") ? "0" : newVal;
 
             String js_api = getJsMethod();
-            if (null != js_api && "" != js_api) {
+            if (null != js_api && !"".equals(js_api)) {
                 Map<String, String> paraMap = new HashMap<String, String>();
                 paraMap.put("newValue", newVal);
                 js_api = getCustomizeJSMethod(wgtID, paraMap);

@@ -2,6 +2,7 @@ package com.zenridor.editor.component.property;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenridor.editor.component.AnalogBarComponent;
@@ -131,5 +132,41 @@ class PropertyXmlTest {
         events.clear();
         text.setValue(text.getValue());
         assertEquals(0, events.size());
+    }
+
+    @Test
+    void scriptsKeepOffsetsAndTextsWholeAndNeedNoMethod() {
+        java.util.Locale locale = java.util.Locale.getDefault(java.util.Locale.Category.FORMAT);
+        java.util.Locale.setDefault(java.util.Locale.Category.FORMAT, java.util.Locale.US);
+        try {
+            assertEquals("editJs.updateAnalogTextOffset(\"w1\",\"1234\")",
+                    new AnalogFormatProperty.OffsetProperty(new AnalogBarComponent()).getJSInterface("w1", 1234));
+        } finally {
+            java.util.Locale.setDefault(java.util.Locale.Category.FORMAT, locale);
+        }
+        String text = "say \"hi\" a\\b";
+        String sent = "\"w1\",\"say \\\"hi\\\" a\\\\b\")";
+        assertEquals("editJs.updateOnText(" + sent, new AnimationProperty.OnText(new AnalogBarComponent()).getJSInterface("w1", text));
+        assertEquals("editJs.updateOffText(" + sent + ";editJs.updateCustomOnOffText(" + sent + ";",
+                new AnimationProperty.OffText(new AnalogBarComponent()).getJSInterface("w1", text));
+        assertEquals("editJs.updateOffText(" + sent + ";editJs.SwitchButtonOffText(" + sent + ";",
+                new AnimationProperty.PushButtonOffText(new AnalogBarComponent()).getJSInterface("w1", text));
+
+        for (ComponentProperty p : List.of(new AnalogRainbowProperty.MaxValueProperty(),
+                new AnalogRainbowProperty.MinValueProperty(), new AnalogRainbowProperty.DecimalPalcesProperty())) {
+            p.setJsMethod(null);
+            assertNull(p.getJSInterface("w1", "1"));
+        }
+    }
+
+    @Test
+    void aRemovedListenerHearsNoMore() {
+        TextStyleProperty.TextValue text = new TextStyleProperty.TextValue(new AnalogBarComponent());
+        List<Object> events = new ArrayList<Object>();
+        java.beans.PropertyChangeListener l = e -> events.add(e.getNewValue());
+        text.addListener(l);
+        text.removeListener(l);
+        text.setValue("other");
+        assertEquals(List.of(), events);
     }
 }
