@@ -5,12 +5,14 @@ import com.zenridor.editor.browser.PageBrowserView;
 import com.zenridor.editor.component.Component;
 import com.zenridor.editor.component.ComponentNode;
 import com.zenridor.editor.component.LineComponent;
+import com.zenridor.editor.component.LinkComponent;
 import com.zenridor.editor.component.NavItemComponent;
 import com.zenridor.editor.component.NavPageComponent;
 import com.zenridor.editor.component.PageComponent;
 import com.zenridor.editor.component.PushButtonComponent;
 import com.zenridor.editor.component.RectangleComponent;
 import com.zenridor.editor.component.TextComponent;
+import com.zenridor.editor.component.property.ComponentProperty;
 import com.zenridor.editor.palette.PaletteComponentNode;
 import com.zenridor.editor.widget.LineWidget;
 import com.zenridor.editor.widget.action.BringToFrontAction;
@@ -452,6 +454,52 @@ class SceneTest {
             undo();
             assertEquals(new Dimension(100, 40), a.getSize().getValue());
             assertEquals(new Dimension(100, 60), b.getSize().getValue());
+        });
+    }
+
+    /** The sheet's wrapper of the property, on a node of its component. */
+    @SuppressWarnings("unchecked")
+    private Node.Property<Object> onSheet(ComponentProperty<?> prop) throws Exception {
+        return new ComponentNode(scene, prop.getComponent()).new UndoableComponentProperty(prop, prop.getValueClassType(), "value");
+    }
+
+    @Test
+    void sheetEditsOfThePageOrWhereOneAlreadyHoldsTheValueAreEachOneUndoStep() throws Exception {
+        Component[] comps = new Component[2];
+        edt(() -> {
+            open("main");
+            // nothing selected: the sheet shows the page
+            onSheet(scene.getPage().getSize()).setValue(new Dimension(800, 600));
+        });
+        edt(() -> {
+            undo();
+            assertEquals(new Dimension(1024, 768), scene.getPage().getSize().getValue());
+            comps[0] = add(new TextComponent(), 100, 100);
+            comps[1] = add(new RectangleComponent(), 300, 100);
+            select(comps);
+            // the text already is 100 x 40: only the rectangle's write is an edit
+            for (Component c : comps) {
+                onSheet(c.getSize()).setValue(new Dimension(100, 40));
+            }
+        });
+        edt(() -> {
+            undo();
+            assertEquals(new Dimension(100, 60), comps[1].getSize().getValue());
+            assertNotNull(scene.findWidget(comps[1]), "the drop is not undone");
+        });
+    }
+
+    @Test
+    void aSheetEditOfAPropertyWithoutValueIsWrittenAndUndone() throws Exception {
+        edt(() -> {
+            open("main");
+            Component text = add(new TextComponent(), 100, 100);
+            select(text);
+            ComponentProperty<String> url = new LinkComponent.Url(text);
+            onSheet(url).setValue("http://plc");
+            assertEquals("http://plc", url.getValue());
+            undo();
+            assertNull(url.getValue());
         });
     }
 

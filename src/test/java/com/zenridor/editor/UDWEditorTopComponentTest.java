@@ -10,6 +10,7 @@ import com.zenridor.core.project.UDWProject;
 import com.zenridor.editor.browser.PageBrowserView;
 import com.zenridor.editor.component.AnalogBarComponent;
 import com.zenridor.editor.component.Component;
+import com.zenridor.editor.component.MiscellaneousComponentFactory;
 import com.zenridor.editor.component.ComponentNode;
 import com.zenridor.editor.component.PushButtonComponent;
 import com.zenridor.editor.component.RectangleComponent;
@@ -37,6 +38,7 @@ import java.util.logging.SimpleFormatter;
 import java.util.logging.StreamHandler;
 
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -219,6 +221,24 @@ class UDWEditorTopComponentTest {
             ((JMenuItem) new LogoPopupMenuProvider(scene).getPopupMenu(scene.findWidget(rectangle), new Point())
                     .getComponent(10)).doClick();
             assertEquals(Arrays.asList("Component.PushButton", "Component.Rectangle"), HelpShown.IDS);
+        });
+    }
+
+    @Test
+    void theRightClickMenuEnablesTheItemsOfEachWidget() throws Exception {
+        SceneTest.edt(() -> {
+            BasicScene scene = (BasicScene) new UDWEditorTopComponent(project, "main").getScene();
+            Component rectangle = new RectangleComponent();
+            Component login = new MiscellaneousComponentFactory("login").createDefaultComponents()[0].createNewInstance();
+            scene.addComponent(rectangle);
+            scene.addComponent(login);
+            SystemAction.get(PasteAction.class).setPasteTypes(new PasteType[]{new ComponentPasteType(Arrays.asList(rectangle), false)});
+            LogoPopupMenuProvider provider = new LogoPopupMenuProvider(scene);
+            provider.getPopupMenu(scene.findWidget(scene.getPage()), new Point());
+            JPopupMenu menu = provider.getPopupMenu(scene.findWidget(rectangle), new Point());
+            assertTrue(menu.getComponent(0).isEnabled() && menu.getComponent(10).isEnabled(), "Copy and Help after the page");
+            assertFalse(provider.getPopupMenu(scene.findWidget(login), new Point()).getComponent(1).isEnabled(), "Paste on the login");
+            SystemAction.get(PasteAction.class).setPasteTypes(new PasteType[0]);
         });
     }
 

@@ -5,8 +5,8 @@
  * wrap the component in a ComponentTransferable, and paste collects components from single or
  * multi transferables into one ComponentPasteType. Each user change to a value becomes an undoable
  * edit. Edits from all nodes pool in one static handle, which registers a compound edit with the
- * UdwUtils undo manager once there is one edit per selected object, so a change to several
- * selected objects undoes as one step.
+ * UdwUtils undo manager once there is one edit per selected object, else once the event is over,
+ * so a change to several selected objects undoes as one step.
  */
 package com.zenridor.editor.component;
 
@@ -33,8 +33,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Action;
+import javax.swing.SwingUtilities;
 import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.CompoundEdit;
@@ -167,9 +169,8 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
   }
 
   protected void notifySheetChange() {
-    // Fires a property-set change with a null old value and the default sheet's sets, which makes
-    // listeners query the node's sheet again.
-    firePropertySetsChange(null, Sheet.createDefault().toArray());
+    // Rebuilds the sheet, which fires a property-set change that makes listeners query it again.
+    setSheet(createSheet());
   }
 
   protected final String getCompNodeName(String key) {
@@ -337,13 +338,14 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
         // reflection failures are only reported through MessageUtil.info.
         undoRedoEvent = true;
         source.setValue(oldValue);
-        undoRedoEvent = false;
       } catch (IllegalAccessException ex) {
         MessageUtil.info("Undo", ex);
       } catch (IllegalArgumentException ex) {
         MessageUtil.info("Undo", ex);
       } catch (InvocationTargetException ex) {
         MessageUtil.info("Undo", ex);
+      } finally {
+        undoRedoEvent = false;
       }
     }
 
@@ -352,13 +354,14 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
       try {
         undoRedoEvent = true;
         source.setValue(newValue);
-        undoRedoEvent = false;
       } catch (IllegalAccessException ex) {
         MessageUtil.info("Redo", ex);
       } catch (IllegalArgumentException ex) {
         MessageUtil.info("Redo", ex);
       } catch (InvocationTargetException ex) {
         MessageUtil.info("Redo", ex);
+      } finally {
+        undoRedoEvent = false;
       }
     }
   }
@@ -390,7 +393,7 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
             InvocationTargetException {
       Object old = getValue();
       // An equal new value returns early, so no write happens and no edit is recorded.
-      if (old.equals(val)) {
+      if (Objects.equals(old, val)) {
         return; // no change
       }
       super.setValue(val);
@@ -507,6 +510,15 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
     if (undoRedoHandle.count == 0) {
       undoRedoHandle.startEdit();
 
+      // A batch the selection size does not close (an object already held the value, or the page
+      // was edited with nothing selected) is registered once the event that wrote it is over.
+      CompoundEdit batch = undoRedoHandle.compEdit;
+      SwingUtilities.invokeLater(() -> {
+        if (undoRedoHandle.compEdit == batch) {
+          UdwUtils.addUdwEdit(batch, this);
+          undoRedoHandle.endEdit();
+        }
+      });
 
     }
     undoRedoHandle.addEdit(new ComponentUndoableEdit(p, old, val));

@@ -203,7 +203,7 @@ public class LineComponent extends Component {
 		}else if(LongDashDotDot.equals(dashStyle)){
 			dashStr=(weight+10)+" "+(weight+4)+" "+(weight+6)+" "+(weight+4)+" ";
 			dashStr+=(weight+2)+" "+ (weight+4)+" ";
-			dashStr=(weight+10)+" "+(weight+4)+" "+(weight+2)+" "+(weight+4);
+			dashStr+=(weight+10)+" "+(weight+4)+" "+(weight+2)+" "+(weight+4);
 		}
 		return dashStr;
 	}

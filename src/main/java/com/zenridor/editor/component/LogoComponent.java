@@ -7,6 +7,8 @@ import com.zenridor.editor.component.property.LogoBindingProperty;
 import com.zenridor.editor.component.property.editor.TagSelectPropertyEditor;
 import com.zenridor.libs.Logo8;
 
+import java.util.Arrays;
+
 /**
  * Base for components bound to a Logo8 block; every subclass gets the tag, device, block and
  * access binding properties.
@@ -87,9 +89,9 @@ public abstract class LogoComponent extends Component implements ILogoComponent 
     }
    
    public void setAccessModeByType(String blockType){
-	   // Only the variable block type gets bit access; every other block type, null included, gets
-	   // word access.
-	   if(Logo8.BLOCKTYPE_VARIABLE.equals(blockType))
+	   // The digital block types, the variable one included, get bit access; every other block
+	   // type, null included, gets word access.
+	   if(Arrays.asList(Logo8.DIGITAL_BLOCKTYPES).contains(blockType))
 	   {
 		   accessMode.setValue(Logo8.ACCESSMODE_BIT);
 	   }else{

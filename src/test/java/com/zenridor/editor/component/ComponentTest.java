@@ -113,6 +113,15 @@ class ComponentTest {
         params = line.getLineParams();
         assertEquals("12 6", params[3]);
         assertEquals("butt", params[8]);
+        line.getDashed().setValue("7");
+        assertEquals("12 6 8 6 4 6 12 6 4 6", line.getLineParams()[3]);
+    }
+
+    @Test
+    void aDigitalBlockTypeKeepsBitAccess() {
+        PushButtonComponent button = new PushButtonComponent();
+        button.setAccessModeByType(Logo8.BLOCKTYPE_DIGITAL_INPUT);
+        assertEquals(Logo8.ACCESSMODE_BIT, button.getAccessMode().getValue());
     }
 
     @Test

@@ -228,8 +228,9 @@ public class BasicCustomizeComponent extends Component implements IComponentWith
             try {
                 UdwUtils.copyFile(compJsFile, projCusJsFile);
             } catch (IOException ex) {
-                // A failed copy is only logged, and the path is still recorded below.
+                // A failed copy is logged, and its path is not recorded.
                 Exceptions.printStackTrace(ex);
+                return;
             }
             
         }

@@ -13,6 +13,7 @@ import com.zenridor.libs.Logo8;
 
 import java.awt.Dimension;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -173,8 +174,9 @@ public class DigitalCustomizeComponent extends BasicCustomizeComponent implement
 
     @Override
     public void setAccessModeByType(String blockType) {
-        // The variable block type uses bit access, and every other type uses word access.
-        if (Logo8.BLOCKTYPE_VARIABLE.equals(blockType)) {
+        // The digital block types, the variable one included, use bit access, and every other type
+        // uses word access.
+        if (Arrays.asList(Logo8.DIGITAL_BLOCKTYPES).contains(blockType)) {
             this.accessMode.setValue(Logo8.ACCESSMODE_BIT);
         } else {
             this.accessMode.setValue(Logo8.ACCESSMODE_WORD);

@@ -58,8 +58,11 @@ public class LogoPopupMenuProvider implements PopupMenuProvider {
         if (scene.getSceneMouseAdapterManager().getIsDrawing()) {
             scene.getSceneMouseAdapterManager().setIsDrawing(false);
         } else {
-            // Nothing here re-enables an item once it is disabled. Only Paste is recomputed on
-            // every call.
+            // Every item starts enabled, then the widget's kind disables some; Paste also needs
+            // something to paste.
+            for (int i = 0; i < menu.getComponentCount(); i++) {
+                menu.getComponent(i).setEnabled(true);
+            }
             if (widget instanceof NavItemWidget) {
                 menu.getComponent(4).setEnabled(false);
                 menu.getComponent(5).setEnabled(false);
@@ -88,7 +91,7 @@ public class LogoPopupMenuProvider implements PopupMenuProvider {
                 }
             }
             // paste action state
-            menu.getComponent(1).setEnabled(getPastActionState());
+            menu.getComponent(1).setEnabled(menu.getComponent(1).isEnabled() && getPastActionState());
         }
         return menu;
     }

@@ -38,11 +38,11 @@ public class NavMoveProvider implements MoveProvider {
             if(null != comp){
                 Point newLocation = widget.getLocation();
                 scene.moveComponent( comp, newLocation );
-                scene.getView().setCursor ( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
 
                 addUndoRedo( comp );
             }
         }
+        scene.getView().setCursor ( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
     }
     
     private void addUndoRedo( Component component ){

@@ -103,6 +103,8 @@ class CustomizeComponentTest {
                 "<property id=\"PROPERTY_Secret\" class=\"com.zenridor.editor.component.property.BasicStringProperty\" value=\"s\" visiable=\"false\" group=\"Extra\"/>"));
         assertTrue(gauge instanceof DigitalCustomizeComponent);
         assertArrayEquals(Logo8.DIGITAL_BLOCKTYPES, ((DigitalCustomizeComponent) gauge).getAvailableBlockTypes());
+        ((DigitalCustomizeComponent) gauge).setAccessModeByType(Logo8.BLOCKTYPE_DIGITAL_INPUT);
+        assertEquals(Logo8.ACCESSMODE_BIT, ((DigitalCustomizeComponent) gauge).getAccessMode().getValue());
         ComponentProperty secret = gauge.getProperty("PROPERTY_Secret");
         assertTrue(secret.isHidden());
         assertEquals("Extra", secret.getPropertyGroup());
