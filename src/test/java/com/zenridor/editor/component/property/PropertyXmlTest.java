@@ -25,6 +25,7 @@ import java.awt.Point;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -136,13 +137,13 @@ class PropertyXmlTest {
 
     @Test
     void scriptsKeepOffsetsAndTextsWholeAndNeedNoMethod() {
-        java.util.Locale locale = java.util.Locale.getDefault(java.util.Locale.Category.FORMAT);
-        java.util.Locale.setDefault(java.util.Locale.Category.FORMAT, java.util.Locale.US);
+        Locale locale = Locale.getDefault(Locale.Category.FORMAT);
+        Locale.setDefault(Locale.Category.FORMAT, Locale.US);
         try {
             assertEquals("editJs.updateAnalogTextOffset(\"w1\",\"1234\")",
                     new AnalogFormatProperty.OffsetProperty(new AnalogBarComponent()).getJSInterface("w1", 1234));
         } finally {
-            java.util.Locale.setDefault(java.util.Locale.Category.FORMAT, locale);
+            Locale.setDefault(Locale.Category.FORMAT, locale);
         }
         String text = "say \"hi\" a\\b";
         String sent = "\"w1\",\"say \\\"hi\\\" a\\\\b\")";

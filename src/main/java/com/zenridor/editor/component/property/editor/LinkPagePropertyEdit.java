@@ -69,7 +69,8 @@ public class LinkPagePropertyEdit extends PropertyEditorSupport implements ExPro
 
 	/**
 	 * Maps a displayed title to a link key by its position in the tags. Index 0 gives
-	 * HOME_PAGE_LINK (unless it is last), the last index gives BM_BUILD_IN_PAGE_LINK, and any other index gives "".
+	 * HOME_PAGE_LINK unless it is also the last, the last index gives BM_BUILD_IN_PAGE_LINK, and any
+	 * other index gives "".
 	 * For example, with pages [A, B] the tags are [A, B, system page], so "A" gives "main" and "B"
 	 * gives "".
 	 */
@@ -77,7 +78,7 @@ public class LinkPagePropertyEdit extends PropertyEditorSupport implements ExPro
 		int selectIndex = LWEPropertyEditorUtils.getSelectedIndexByTextFromTags(
 				value + "", getTheTags());
 		String staticPage = "";
-		if (selectIndex == 0 && selectIndex < getTheTags().length - 1)
+		if (selectIndex == 0 && getTheTags().length > 1)
 			staticPage = HOME_PAGE_LINK;
 		else if (selectIndex == getTheTags().length - 1)
                         staticPage = BM_BUILD_IN_PAGE_LINK;
