@@ -88,8 +88,8 @@ public class AnalogBarComponent extends AnalogComponent {
 		if (null == htmlStr.getValue().get("html") || htmlStr.getValue().get("html").equals("null")) {
 			// The default 80x200 gives an inner bar of 62x182 and a value bar 180 high. The 70x70
 			// minimum gives 52x52 and 50.
-			int innerBarHeight = ((Dimension) getSize().getValue()).height - BAR_SIZE_OFFISET;
-			int innerBarWidth = ((Dimension) getSize().getValue()).width - BAR_SIZE_OFFISET;
+			int innerBarHeight = getSize().getValue().height - BAR_SIZE_OFFISET;
+			int innerBarWidth = getSize().getValue().width - BAR_SIZE_OFFISET;
 			int valBarHeight = innerBarHeight - VAL_BAR_SIZE_OFFISET;
 			double valueBarWidth = innerBarWidth;
 			// parseTemplate receives these by position, so reordering the array changes which

@@ -138,7 +138,7 @@ public class AnalogSliderComponent extends AnalogComponent implements IComponent
 		// "null".
 		if (null == htmlStr.getValue().get("html") || htmlStr.getValue().get("html").equals("null")) {
 			// The default height of 200 gives 180; the 40 minimum gives 20.
-			int spinnerHeight = ((Dimension) getSize().getValue()).height - 20;
+			int spinnerHeight = getSize().getValue().height - 20;
 			// The bound values are passed as they are, not through toString, in max, min, height
 			// order.
 			Object[] replaceArgs = new Object[] { maxVal.getValue(), minVal.getValue(), spinnerHeight };

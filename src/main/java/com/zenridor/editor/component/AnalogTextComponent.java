@@ -117,7 +117,7 @@ public class AnalogTextComponent extends AnalogComponent
 	{
 		// The HTML is built lazily. It is rebuilt only when the "html" entry is missing or holds
 		// the literal text "null"; otherwise the cached map is returned as is.
-		if ((null == htmlStr.getValue().get("html")) || (((String)htmlStr.getValue().get("html")).equals("null")))
+		if ((null == htmlStr.getValue().get("html")) || (htmlStr.getValue().get("html").equals("null")))
 		{
 			// Template arguments are positional: gain first, then offset. Reordering them changes
 			// what the template shows.

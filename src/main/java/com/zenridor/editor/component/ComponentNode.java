@@ -78,7 +78,7 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
   protected String absolutePath;
   protected static final String FILEPATH = "img/";
   private PasteAction pasteAction =
-          (PasteAction) SystemAction.findObject(PasteAction.class, true);
+          SystemAction.findObject(PasteAction.class, true);
   private static String CUSTOMED = "suppressCustomEditor";
 
   /**

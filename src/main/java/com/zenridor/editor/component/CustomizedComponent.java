@@ -92,7 +92,7 @@ public class CustomizedComponent extends DigitalComponent implements IInplaceEdi
     // the cached map is returned. The template gets the width and height minus 18, e.g. 100x100
     // gives 82 and 82.
     if (null == htmlStr.getValue().get("html") || htmlStr.getValue().get("html").equals("null")) {
-      Object[] replaceArgs = {htmlTemplate,((Dimension) getSize().getValue()).width - 18, ((Dimension) getSize().getValue()).height - 18};
+      Object[] replaceArgs = {htmlTemplate,getSize().getValue().width - 18, getSize().getValue().height - 18};
       htmlStr.setValue(parseTemplate(replaceArgs));
     }
     return htmlStr.getValue();

@@ -1,6 +1,5 @@
 package com.zenridor.editor.component;
 
-import com.zenridor.common.LWEI18N;
 import com.zenridor.editor.component.property.ComponentProperty;
 import com.zenridor.editor.component.property.LineProperty;
 

@@ -72,7 +72,7 @@ public abstract class LogoComponent extends Component implements ILogoComponent 
 	}
 	
 	public ComponentProperty getDeviceName(){
-		return (ComponentProperty)deviceName;
+		return deviceName;
 	}
 	
 	//when rename variable.

@@ -108,7 +108,7 @@ public class PushButtonComponent extends DigitalComponent implements
 				|| htmlStr.getValue().get("html").equals("null")){
 			// The template gets a size 18 smaller than the component on each axis: 100x100 gives
 			// 82 and 82.
-			Object[] replaceArgs = {htmlTemplate,((Dimension)getSize().getValue()).width-18,((Dimension)getSize().getValue()).height-18};
+			Object[] replaceArgs = {htmlTemplate,getSize().getValue().width-18,getSize().getValue().height-18};
 			htmlStr.setValue(parseTemplate(replaceArgs));
 		}
 		return htmlStr.getValue();

@@ -57,7 +57,7 @@ public class LogoWidget extends Widget implements PropertyChangeListener, Serial
 
         // Preferred bounds start at origin 0,0 with the component's size. The Size property value
         // must be a Dimension.
-        setPreferredBounds(new Rectangle(((Dimension) comp.getSize().getValue()).width, ((Dimension) comp.getSize().getValue()).height));
+        setPreferredBounds(new Rectangle(comp.getSize().getValue().width, comp.getSize().getValue().height));
         if (this.comp.isResizeAble()) {
 
             // Page components are given no minimum or maximum size.

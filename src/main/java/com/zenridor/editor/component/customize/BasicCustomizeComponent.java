@@ -107,8 +107,8 @@ public class BasicCustomizeComponent extends Component implements IComponentWith
         Map<String, String> parameterMap = new HashMap<String, String>();
         // A width of 200 reaches the template as "182"; the height gets the same 18-pixel
         // reduction.
-        parameterMap.put("width", (((Dimension) this.getSize().getValue()).width - 18) + "");
-        parameterMap.put("height", (((Dimension) this.getSize().getValue()).height - 18) + "");
+        parameterMap.put("width", (this.getSize().getValue().width - 18) + "");
+        parameterMap.put("height", (this.getSize().getValue().height - 18) + "");
         parameterMap.put("id", getId());
 
         HashMap<String, String> map = ComponentHtmlGenerator.getIncetence().generatHtml(getTemplate(), parameterMap);

@@ -143,8 +143,8 @@ public class DigitalCustomizeComponent extends BasicCustomizeComponent implement
         Map<String, String> parameterMap = new HashMap<String, String>();
         // The size value must be a Dimension. Both sides shrink by 18, e.g. a 100x60 size gives
         // width "82" and height "42".
-        parameterMap.put("width", ((Dimension) getSize().getValue()).width - 18 + "");
-        parameterMap.put("height", ((Dimension) getSize().getValue()).height - 18 + "");
+        parameterMap.put("width", getSize().getValue().width - 18 + "");
+        parameterMap.put("height", getSize().getValue().height - 18 + "");
         HashMap<String, String> map = ComponentHtmlGenerator.getIncetence().generatHtml(getTemplate(), parameterMap);
         this.htmlStr.setValue(map);
         return this.htmlStr.getValue();

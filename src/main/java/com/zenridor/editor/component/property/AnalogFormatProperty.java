@@ -555,7 +555,7 @@ public class AnalogFormatProperty
 			// Keeps the digits only and parses them, so leading zeros go: "Fast (0200 ms)" becomes
 			// "0200 ms)" after the split, then "0200", then "200". Input with no digits, or a
 			// number beyond int range, throws NumberFormatException.
-			val = new Integer(val.replaceAll("[^\\d]+","")) + "";
+			val = Integer.parseInt(val.replaceAll("[^\\d]+","")) + "";
 			String oldVal = this.propertyValue;
 			this.propertyValue = val;// 更新属性值
 			if (oldVal != null && !oldVal.equals(this.propertyValue)) {

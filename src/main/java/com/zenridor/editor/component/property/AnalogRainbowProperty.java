@@ -482,7 +482,7 @@ public class AnalogRainbowProperty {
                 return ;
             }
 
-            LogoBindingProperty.Mode modeProp = (LogoBindingProperty.Mode) component.getProperty((String) "PROPERTY_Mode");
+            LogoBindingProperty.Mode modeProp = (LogoBindingProperty.Mode) component.getProperty("PROPERTY_Mode");
 
             // Requires the component to implement ILogoComponent and to return an access mode,
             // because disablePropertySheet is called on it unconditionally.

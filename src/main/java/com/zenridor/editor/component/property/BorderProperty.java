@@ -208,8 +208,8 @@ public class BorderProperty {
                         this.propertyValue = oldVal;
                         return;
                     }
-                    int width = ((Dimension) component.getSize().getValue()).width;
-                    int height = ((Dimension) component.getSize().getValue()).height;
+                    int width = component.getSize().getValue().width;
+                    int height = component.getSize().getValue().height;
                     //if val larger than the radius of circle component, will not work, reset val.
                     int temp = width - 16;
                     // The limit uses the smaller side minus 16, then allows at most half of that

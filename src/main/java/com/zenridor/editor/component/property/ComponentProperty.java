@@ -310,7 +310,7 @@ public abstract class ComponentProperty<T> extends FeatureDescriptor {
         // The listeners are copied into an array first, so a listener that adds or removes
         // listeners during dispatch does not disturb this loop; no equality check is made, so
         // equal old and new values still reach every listener.
-        PropertyChangeListener[] pcls = (PropertyChangeListener[]) (PropertyChangeListener[]) listeners.toArray(new PropertyChangeListener[0]);
+        PropertyChangeListener[] pcls = (PropertyChangeListener[]) listeners.toArray(new PropertyChangeListener[0]);
         for (int i = 0; i < pcls.length; i++) {
             pcls[i].propertyChange(new PropertyChangeEvent(this, propertyName, old, nue));
         }

@@ -133,7 +133,7 @@ public class NavItemProperty {
      */
     private String getLinkByPageTitle(String newTitle) {
         UDWEditorTopComponent udwpTopComponent = (UDWEditorTopComponent) UdwUtils.getCurrentEditor();
-        UdwPageDataObject obj = (UdwPageDataObject) udwpTopComponent.dataObj();
+        UdwPageDataObject obj = udwpTopComponent.dataObj();
         TProjectObj projectObj = getProjectObj(obj.getWorkingDir().getPath());
         if (null != projectObj) {
             List<TPage> pages = projectObj.getPages();

@@ -86,7 +86,7 @@ public class LogoPopupMenuProvider implements PopupMenuProvider {
                     Component component = getComponent(widget);
                     // SystemAction.get returns the shared action instance, so the help ID is that
                     // of the last component the menu was opened on.
-                    ShowHelpContextAction action = (ShowHelpContextAction) SystemAction.get(ShowHelpContextAction.class);
+                    ShowHelpContextAction action = SystemAction.get(ShowHelpContextAction.class);
                     action.setHelpID(component.GetHelpID());
                 }
             }
@@ -116,7 +116,7 @@ public class LogoPopupMenuProvider implements PopupMenuProvider {
      * holding a page.
      */
     private boolean getPastActionState() {
-        PasteAction p = (PasteAction) SystemAction.findObject(PasteAction.class, false);
+        PasteAction p = SystemAction.findObject(PasteAction.class, false);
         PasteType[] pts = p.getPasteTypes();
         if (pts != null && pts.length > 0) {
             for (int i = 0; i < pts.length; i++) {

@@ -32,9 +32,8 @@ public class RotateManager {
     public static void performRotate(int degree) {
         UdwpTopComponent currentEditor = UdwUtils.getCurrentEditor();
         if (null != currentEditor) {
-            UdwpTopComponent topComponent = (UdwpTopComponent) currentEditor;
-            if (topComponent.getScene() instanceof EditScene) {
-                EditScene scene = (EditScene) topComponent.getScene();
+            if (currentEditor.getScene() instanceof EditScene) {
+                EditScene scene = (EditScene) currentEditor.getScene();
                 performRotate(scene, degree);
             }
         }

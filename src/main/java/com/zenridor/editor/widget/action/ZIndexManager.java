@@ -62,7 +62,7 @@ public class ZIndexManager {
         if ((null != parent) && (parent != widget)) {
             List<Widget> list = parent.getChildren();
             for (int i = 0; i < list.size(); i++) {
-                Component comp = (Component) scene.findComponent(list.get(i));
+                Component comp = scene.findComponent(list.get(i));
                 if (comp instanceof Component && !(comp instanceof PageComponent)) {
                     scene.updateZIndex(comp, i);
                 }
@@ -84,7 +84,7 @@ public class ZIndexManager {
     }
 
     private void updateZIndexInHtml(Widget widget, int index) {
-        Component comp = (Component) scene.findComponent(widget);
+        Component comp = scene.findComponent(widget);
         // A null result fails instanceof, so missing and page components are skipped.
         if (comp instanceof Component && !(comp instanceof PageComponent)) {
             scene.updateZIndex(comp, index);
