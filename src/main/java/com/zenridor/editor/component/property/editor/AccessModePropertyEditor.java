@@ -69,8 +69,7 @@ public class AccessModePropertyEditor extends PropertyEditorSupport implements E
 	public String[] getTags () {
 		// The static array is returned without copying, so writing into the result changes the
 		// list for every caller.
-		String[] blockTypes = Logo8.ACCESSMODES;
-		return blockTypes;
+		return Logo8.ACCESSMODES;
 	}
 
 	/**

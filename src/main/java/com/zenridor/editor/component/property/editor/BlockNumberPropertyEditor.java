@@ -80,8 +80,7 @@ public class BlockNumberPropertyEditor extends PropertyEditorSupport implements 
 			for (int i = 1; i < count + 1; i++) {
 				String num = blockNum + i;
 				for (int j = 1; j < 9; j++) {
-					String blocknum = num + "." + j;
-					tags[(i - 1) * 8 + j - 1] = blocknum;
+					tags[(i - 1) * 8 + j - 1] = num + "." + j;
 				}
 			}
 		} else {
@@ -93,7 +92,6 @@ public class BlockNumberPropertyEditor extends PropertyEditorSupport implements 
 			}
 		}
 
-		this.getSource();
 		return tags;
 	}
 

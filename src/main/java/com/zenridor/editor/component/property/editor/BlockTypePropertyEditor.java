@@ -41,8 +41,7 @@ public class BlockTypePropertyEditor extends PropertyEditorSupport implements Ex
 	@Override
 	public void attachEnv(PropertyEnv env) {
 
-		Object type = env.getFeatureDescriptor().getValue(COMPONENT_TYPE);
-		this.type = (String) type;
+		this.type = (String) env.getFeatureDescriptor().getValue(COMPONENT_TYPE);
 
 		Object cp = env.getFeatureDescriptor().getValue(COMPONENT);
 		this.component = (Component) cp;
@@ -172,8 +171,8 @@ public class BlockTypePropertyEditor extends PropertyEditorSupport implements Ex
 		List<String> availableBlockTypes = new ArrayList<>(Arrays.asList(comp.getAvailableBlockTypes()));
 
 		for (int i = 1; i < selecNodes.length; i++) {
-			ILogoComponent temp = ((ILogoComponent) ((ComponentNode) selecNodes[i]).getComp());
-			availableBlockTypes = getBlockTypesFromArrays(availableBlockTypes.toArray(new String[availableBlockTypes.size()]), temp.getAvailableBlockTypes());
+			ILogoComponent otherComp = ((ILogoComponent) ((ComponentNode) selecNodes[i]).getComp());
+			availableBlockTypes = getBlockTypesFromArrays(availableBlockTypes.toArray(new String[availableBlockTypes.size()]), otherComp.getAvailableBlockTypes());
 		}
 
 		return availableBlockTypes.toArray(new String[availableBlockTypes.size()]);

@@ -28,8 +28,8 @@ public class ColorScopePanel extends JPanel implements KeyListener, DocumentList
     private JTextField startFiled;
     private JTextField endFiled;
     private ColorButton colorBtn;
-    private static int HEIGHT = 20;
-    private JLabel SYMBOL = new JLabel("----");
+    private static final int HEIGHT = 20;
+    private JLabel symbolLabel = new JLabel("----");
     private static final String COLOR = LWEI18N.getInstance().getProperty("i18n.BAR_LBL_TEXT_COLOR",
     "Color");
     private static final String SCOPE = LWEI18N.getInstance().getProperty("i18n.BAR_LBL_TEXT_SCOPE",
@@ -63,8 +63,7 @@ public class ColorScopePanel extends JPanel implements KeyListener, DocumentList
 
         GridBagLayout gridBagLayout = new GridBagLayout();
         setLayout(gridBagLayout);
-        GridBagConstraints gbc;
-        gbc = new GridBagConstraints();
+        GridBagConstraints gbc = new GridBagConstraints();
         gbc.gridx = 0;
         gbc.gridy = 0;
         // Extra width goes mostly to the start field (0.3) and end field (0.25). The labels get
@@ -95,8 +94,8 @@ public class ColorScopePanel extends JPanel implements KeyListener, DocumentList
         gbc.weighty = 0;
         gbc.fill = GridBagConstraints.BOTH;
         gbc.insets = new Insets(5, 5, 0, 5);
-        ((GridBagLayout) this.getLayout()).setConstraints(SYMBOL, gbc);
-        this.add(SYMBOL);
+        ((GridBagLayout) this.getLayout()).setConstraints(symbolLabel, gbc);
+        this.add(symbolLabel);
 
         endFiled.setPreferredSize(new Dimension(40, HEIGHT));
         gbc = new GridBagConstraints();

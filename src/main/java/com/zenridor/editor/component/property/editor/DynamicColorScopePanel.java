@@ -64,7 +64,7 @@ public class DynamicColorScopePanel extends JPanel implements KeyListener, Docum
         endPercentage = new JLabel("");
         endPercentage.setHorizontalAlignment(SwingConstants.RIGHT);
         removeBtn = new JButton("-");
-        colorBtn = new ColorButton(c, 75, 30);
+        colorBtn = new ColorButton(c, 75, HEIGHT);
         symbolLabel = new JLabel("----");
 
         startFiled.setText(start);
@@ -82,21 +82,21 @@ public class DynamicColorScopePanel extends JPanel implements KeyListener, Docum
 
     private void layoutComponents() {
         // This width sizes both fields and both percentage labels. The height stays fixed at 30.
-        int JtextFieldWidth = ZoomScaleConfig.getInstance().getValue("DYNAMICCOLORSETTING_DIALOG_JTEXTFIELDWIDTH_KEY");
+        int textFieldWidth = ZoomScaleConfig.getInstance().getValue("DYNAMICCOLORSETTING_DIALOG_JTEXTFIELDWIDTH_KEY");
         FlowLayout layout = new FlowLayout(FlowLayout.CENTER);
         layout.setHgap(10);
         this.setLayout(layout);
         
         this.add(scope);
-        startFiled.setPreferredSize(new Dimension(JtextFieldWidth, HEIGHT));
+        startFiled.setPreferredSize(new Dimension(textFieldWidth, HEIGHT));
         this.add(startFiled);
         this.add(symbolLabel);
-        endFiled.setPreferredSize(new Dimension(JtextFieldWidth, HEIGHT));
+        endFiled.setPreferredSize(new Dimension(textFieldWidth, HEIGHT));
         this.add(endFiled);
-        startPercentage.setPreferredSize(new Dimension(JtextFieldWidth, HEIGHT));
+        startPercentage.setPreferredSize(new Dimension(textFieldWidth, HEIGHT));
         this.add(startPercentage);
         this.add(percentageSymbol);
-        endPercentage.setPreferredSize(new Dimension(JtextFieldWidth, HEIGHT));
+        endPercentage.setPreferredSize(new Dimension(textFieldWidth, HEIGHT));
         this.add(endPercentage);
         this.add(color);
         colorBtn.setPreferredSize(new Dimension(75, HEIGHT));

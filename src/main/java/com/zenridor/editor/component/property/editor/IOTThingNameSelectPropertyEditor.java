@@ -7,7 +7,6 @@ import com.zenridor.libs.Logo8;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.beans.PropertyEditorSupport;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.openide.explorer.propertysheet.ExPropertyEditor;
@@ -25,7 +24,6 @@ public class IOTThingNameSelectPropertyEditor extends PropertyEditorSupport impl
      */
     public static String DEFAULT_TAG = "Local Device";
     private String thingName = "";
-    private ArrayList<String> tooltips;
     private InplaceEditor ed;
 
     public static final String COMPONENT = "component";

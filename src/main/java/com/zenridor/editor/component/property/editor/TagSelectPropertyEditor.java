@@ -28,7 +28,6 @@ import org.openide.explorer.propertysheet.PropertyEnv;
 public class TagSelectPropertyEditor extends PropertyEditorSupport implements ExPropertyEditor, InplaceEditor.Factory {
     public static String DEFAULT_TAG = "Private Tag";
     private String tagName = "";
-    private ArrayList<String> tooltips;
     private InplaceEditor ed;
 
     public static final String COMPONENT = "component";
@@ -161,7 +160,7 @@ public class TagSelectPropertyEditor extends PropertyEditorSupport implements Ex
                     // neither digital kind falls through to the analog filter.
                     if (component instanceof PushButtonComponent) {
                         // digital special
-                        String mouseMode = ((PushButtonComponent) component).getProperty("PROPERTY_MOUSE_MODE").getValue().toString();
+                        String mouseMode = component.getProperty("PROPERTY_MOUSE_MODE").getValue().toString();
                         // Click mode keeps only the click block types. Any other mode is treated
                         // as hold, which needs a hold block type and the local device.
                         if(mouseMode.equals(Logo8.MOUSEMODE_CLICK)) {

@@ -88,12 +88,12 @@ public class TimeFormatPropertyEdit extends PropertyEditorSupport implements ExP
 	public String getAsText() {
 		
 		// An unset value shows the first tag.
-		String str = (null != itemValue && !itemValue.isEmpty()) ? itemValue : "0";
+		String index = (null != itemValue && !itemValue.isEmpty()) ? itemValue : "0";
 		
 		getTags();
 		
 		// The stored index names a timeOpt entry, also while only the four units are offered.
-		return timeOpt[Integer.parseInt(str)];
+		return timeOpt[Integer.parseInt(index)];
 	}
 
 	@Override

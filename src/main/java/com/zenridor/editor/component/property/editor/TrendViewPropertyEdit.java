@@ -176,7 +176,7 @@ public class TrendViewPropertyEdit extends PropertyEditorSupport implements ExPr
 						int totle = tableModel.getRowCount();
 						// Renumber every row from the removed position on. For example, removing
 						// index 2 of 0..4 relabels the old rows 3 and 4 as "2" and "3".
-						for (int j = Integer.valueOf(value); j < totle; j++) {
+						for (int j = Integer.parseInt(value); j < totle; j++) {
 							tableModel.setValueAt(String.valueOf(j), j, VMTable.COLUMN_INDEX);
 						}
 					}
@@ -225,7 +225,7 @@ public class TrendViewPropertyEdit extends PropertyEditorSupport implements ExPr
 			JPanel messagePanel = new JPanel();
 			JPanel btnPan = new JPanel();
 
-			BoxLayout boxLayout = new BoxLayout(controlPanel, 1); // 1 for Y_AXIS
+			BoxLayout boxLayout = new BoxLayout(controlPanel, BoxLayout.Y_AXIS);
 			controlPanel.setLayout(boxLayout);
 			controlPanel.add(messagePanel);
 			controlPanel.add(btnPan);

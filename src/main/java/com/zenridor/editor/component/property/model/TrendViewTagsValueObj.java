@@ -39,8 +39,7 @@ public class TrendViewTagsValueObj {
 
         Gson gson = new Gson();
 
-        String json = gson.toJson(tagList);
-        return json;
+        return gson.toJson(tagList);
     }
 
     public String getDisplayString() {
@@ -70,34 +69,34 @@ public class TrendViewTagsValueObj {
 
     public String getTagIds() {
 
-        String idArray = "";
+        String ids = "";
 
         if (null != tagList) {
             for (TVariable tag : tagList) {
-                idArray += (tag.getId() + ",");
+                ids += (tag.getId() + ",");
             }
             
             // Drops the trailing comma, e.g. ids 3 and 7 give "3,7"; null or empty gives "".
-            idArray = idArray.length() > 0 ? idArray.substring(0, idArray.length() - 1) : idArray;
+            ids = ids.length() > 0 ? ids.substring(0, ids.length() - 1) : ids;
         }
 
-        return idArray;
+        return ids;
     }
 
     public String getThingNames() {
-        String array = "";
+        String thingNames = "";
 
         if (null != tagList) {
             
             for (TVariable tag : tagList) {
                 
-                array += (tag.getDeviceName() + ",");
+                thingNames += (tag.getDeviceName() + ",");
             }
             
             // Same trimming as for ids.
-            array = array.length() > 0 ? array.substring(0, array.length() - 1) : array;
+            thingNames = thingNames.length() > 0 ? thingNames.substring(0, thingNames.length() - 1) : thingNames;
         }
 
-        return array;
+        return thingNames;
     }
 }
