@@ -29,9 +29,9 @@ import org.openide.filesystems.FileUtil;
  */
 public class NavEditScene extends BasicScene {
 
-    static final int ITEM_X = 201;
-    static final int FIRST_ROW_Y = 107;
-    static final int ROW_HEIGHT = 51;
+    public static final int ITEM_X = 201;
+    public static final int FIRST_ROW_Y = 107;
+    public static final int ROW_HEIGHT = 51;
 
     public NavEditScene(UdwPageDataObject dataObj, NavPageComponent page) {
         super(dataObj, page);

@@ -205,10 +205,10 @@ public class ImportCustomizeComponentAction extends AbstractAction {
         }
 
         // A thrown exception leaves no detail to show, so only the generic message appears.
-        if (result == false) {
+        if (!result) {
             NotifyDescriptor nd = new NotifyDescriptor.Message(LWEI18N.getInstance().getProperty("i18n.action.palette.importcomponent.unknownerror", "Import component failed because of unknown error!"), NotifyDescriptor.ERROR_MESSAGE);
             DialogDisplayer.getDefault().notify(nd);
-        } else if (result == true && saxParseExceptions.size() >= 1) {
+        } else if (saxParseExceptions.size() >= 1) {
             result = false;
 
             Object[] options = new Object[]{"OK"};

@@ -77,9 +77,7 @@ public class PaletteComponentFactory extends ChildFactory<String>{
     }
 
     protected String getString(String key) {
-        String name = BundleUtil.getString(key);
-
-        return name;
+        return BundleUtil.getString(key);
     }
 
     protected String getGroup() {

@@ -42,8 +42,7 @@ public class PaletteGroupFactory extends ChildFactory<String> {
         nodes.add(getAnalogGroupNode());
         nodes.add(getMiscellaneousGroupNode());
         nodes.add(new LWECategoryNode(PaletteComponentFactory.USER_DEFINE_GROUP, PaletteComponentFactory.USER_DEFINE_GROUP, CustomizePaletteNodesCache.getInstance().createChildren(PaletteComponentFactory.USER_DEFINE_GROUP)));
-        Node[] nodesArray = nodes.toArray(new Node[nodes.size()]);
-        return nodesArray;
+        return nodes.toArray(new Node[nodes.size()]);
     }
 
     /**

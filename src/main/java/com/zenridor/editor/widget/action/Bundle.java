@@ -28,6 +28,6 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "CTL_SendToBackAction");
     }
 
-    private void Bundle() {
+    private Bundle() {
     }
 }

@@ -43,12 +43,12 @@ public final class LogoResizeProvider implements ResizeStrategy, ResizeProvider{
      * Holds the bounds of the other selected widgets, filled when a resize starts and cleared when
      * it finishes. Values hold the scene location plus size.
      */
-    private HashMap<Widget, Rectangle> selectedWidgetBoundsList;
+    private HashMap<Widget, Rectangle> selectedWidgetBounds;
     
     public LogoResizeProvider(BasicScene scene) {
         this.scene = scene;
         collector  = new SingleLayerAlignWithWidgetCollector( scene.getMainLayer(), true );
-        selectedWidgetBoundsList = new HashMap<Widget, Rectangle>();
+        selectedWidgetBounds = new HashMap<Widget, Rectangle>();
         resizeProvider = new AlignWithResizeStrategyProvider(
                                                             collector, 
                                                             scene.getInteractionLayer(), 
@@ -64,12 +64,11 @@ public final class LogoResizeProvider implements ResizeStrategy, ResizeProvider{
                                     ControlPoint controlPoint) {
         // Snaps against widgets in the main layer. The guide lines are drawn on the interaction
         // layer between show() and hide().
-        Rectangle rectangle = resizeProvider.boundsSuggested (
+        return resizeProvider.boundsSuggested (
                                                              widget, 
                                                              originalBounds, 
                                                              suggestedBounds, 
                                                              controlPoint );
-        return rectangle;
     }
 
     @Override
@@ -82,7 +81,7 @@ public final class LogoResizeProvider implements ResizeStrategy, ResizeProvider{
         for(Object o : scene.getSelectedObjects()){
             Widget w = scene.findWidget( o );
             if( !widget.equals(w) && !(w instanceof LineWidget)){
-                selectedWidgetBoundsList.put(w, 
+                selectedWidgetBounds.put(w, 
                         new Rectangle( w.getLocation(), w.getBounds().getSize() ) );
             }
         }
@@ -101,7 +100,7 @@ public final class LogoResizeProvider implements ResizeStrategy, ResizeProvider{
         UdwUtils.addUdwEdit( compoundEdit , scene);
         // Cleared here because resizingStarted only adds entries. Stale entries would shift
         // widgets that are no longer selected.
-        selectedWidgetBoundsList.clear();
+        selectedWidgetBounds.clear();
         resizeProvider.hide();
         
     }
@@ -110,7 +109,7 @@ public final class LogoResizeProvider implements ResizeStrategy, ResizeProvider{
         Object obj = scene.findObject( widget );
         Dimension diffSize = new Dimension(0, 0);
         Point diffLocaiton = new Point( widget.getLocation() );
-        if(obj != null && obj instanceof Component){
+        if(obj instanceof Component){
             Rectangle bounds = widget.getBounds();
             Component comp = (Component) obj;
             // Location and size are clamped to the scene bounds before they are written into the
@@ -139,7 +138,7 @@ public final class LogoResizeProvider implements ResizeStrategy, ResizeProvider{
      * updated, with bounds anchored at (0,0) and the position set separately.
      */
     public void resizeMultiSelectedWidgets( Rectangle diffRec ){
-        for(Map.Entry<Widget, Rectangle> entry: selectedWidgetBoundsList.entrySet()){
+        for(Map.Entry<Widget, Rectangle> entry: selectedWidgetBounds.entrySet()){
             Widget selectedWidget = entry.getKey();
             Object obj = scene.findObject( selectedWidget );
             Rectangle resizedRect = new Rectangle( entry.getValue() );
@@ -148,7 +147,7 @@ public final class LogoResizeProvider implements ResizeStrategy, ResizeProvider{
             resizedRect.x += diffRec.x;
             resizedRect.y += diffRec.y;
             
-            if(obj != null && obj instanceof Component){
+            if(obj instanceof Component){
                  selectedWidget.setPreferredBounds (new Rectangle ( new Point( 0, 0), resizedRect.getSize() ) );
                  selectedWidget.setPreferredLocation (resizedRect.getLocation());
             }
@@ -156,10 +155,10 @@ public final class LogoResizeProvider implements ResizeStrategy, ResizeProvider{
     }
 
     private void updateComponentsAfterResizeFinished( Rectangle diffRec, CompoundEdit compoundEdit){
-        for(Map.Entry<Widget, Rectangle> entry: selectedWidgetBoundsList.entrySet()){
+        for(Map.Entry<Widget, Rectangle> entry: selectedWidgetBounds.entrySet()){
             Widget selectedWidget = entry.getKey();
             Object obj = scene.findObject( selectedWidget );
-            if(obj != null && obj instanceof Component){
+            if(obj instanceof Component){
                 Component comp = (Component) obj;
                 // Size is taken from the widget's preferred bounds. Location is the preferred
                 // location plus the offset.

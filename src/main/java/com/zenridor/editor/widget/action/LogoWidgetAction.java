@@ -28,11 +28,11 @@ public class LogoWidgetAction implements WidgetAction{
      * the manager's listener path.
      */
     protected final void undoableEditHappened(
-            Widget LogoWidget, 
+            Widget widget, 
             LogoUndoableEdit logoUndoableEdit) {
         
         GlobalUndoRedoProvider.manager().undoableEditHappened(
-                new UndoableEditEvent(LogoWidget, logoUndoableEdit));
+                new UndoableEditEvent(widget, logoUndoableEdit));
     }
 
     /**
@@ -103,6 +103,7 @@ public class LogoWidgetAction implements WidgetAction{
         return originalAction.focusGained(widget, event);
     }
 
+    @Override
     public State focusLost(Widget widget, WidgetFocusEvent event) {
         return originalAction.focusLost(widget, event);
     }

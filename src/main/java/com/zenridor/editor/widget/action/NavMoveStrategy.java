@@ -1,6 +1,7 @@
 package com.zenridor.editor.widget.action;
 
 import com.zenridor.editor.BasicScene;
+import com.zenridor.editor.NavEditScene;
 
 import java.awt.Point;
 
@@ -34,18 +35,18 @@ public final class NavMoveStrategy implements MoveStrategy {
                                                     .getChildren().size() - 2;
             
             // Lowest row allowed. For example, 3 navigation widgets give 3*51+107 = 260.
-            int borderY = navWidgetCount * 51 + 107;
+            int borderY = navWidgetCount * NavEditScene.ROW_HEIGHT + NavEditScene.FIRST_ROW_Y;
             
             // The passed suggestion is changed in place and returned.
-            suggestedLocation.x = 201;
+            suggestedLocation.x = NavEditScene.ITEM_X;
             
             // Snaps down to a multiple of 51 plus 5, so y 130 becomes 130-28+5 = 107.
             suggestedLocation.y = suggestedLocation.y -
-                    (suggestedLocation.y % 51) + 5;
+                    (suggestedLocation.y % NavEditScene.ROW_HEIGHT) + 5;
             
             // 107 (2*51+5) and borderY ((n+2)*51+5) both lie on that grid, so clamping keeps the
             // row snap.
-            suggestedLocation.y = suggestedLocation.y < 107 ? 107 :
+            suggestedLocation.y = suggestedLocation.y < NavEditScene.FIRST_ROW_Y ? NavEditScene.FIRST_ROW_Y :
                 suggestedLocation.y;
             
             suggestedLocation.y = suggestedLocation.y > borderY ? 

@@ -106,8 +106,8 @@ public class RotateManager {
         // as well. The list needs at least one point, or set(0) fails.
         Point centerPoint = drawWidget.getComp().getCenterPoint();
         ArrayList<Point> controlPoints = new ArrayList<>(drawWidget.getControlPoints());
-        int size = controlPoints.size() - 1;
-        for (int i = 1; i < size; i++) {
+        int lastIndex = controlPoints.size() - 1;
+        for (int i = 1; i < lastIndex; i++) {
             Point controlPoint = controlPoints.get(i);
             controlPoints.set(i, rLocationByCenterPoint(degree, controlPoint, centerPoint));
         }
@@ -118,7 +118,7 @@ public class RotateManager {
 
         w = drawWidget.getTargetWidget();
         location = rLocationByCenterPoint(degree, w.getPreferredLocation(), centerPoint);
-        controlPoints.set(size, location);
+        controlPoints.set(lastIndex, location);
         ActionFactory.createDefaultMoveProvider().setNewLocation(w, location);
 
         drawWidget.setControlPoints(controlPoints, false);
@@ -156,9 +156,9 @@ public class RotateManager {
         // (0,0) moves to about (30,-30), and its 40x100 successor keeps the centre (50,20). The
         // int cast truncates toward zero.
         int x = oldPoint.x, y = oldPoint.y, cw = size.width / 2, ch = size.height / 2;
-        double dg = Math.toRadians(degree);
-        double dCos = Math.cos(dg);
-        double dSin = Math.sin(dg);
+        double radians = Math.toRadians(degree);
+        double dCos = Math.cos(radians);
+        double dSin = Math.sin(radians);
         double newX = 0d, newY = 0d;
 
         if (degree > 0) {
@@ -178,9 +178,9 @@ public class RotateManager {
         // With centre (0,0) and 90 degrees, (10,0) maps to about (0,-10). The int cast truncates.
         int x = oldPoint.x, y = oldPoint.y;
         int cx = centerPoint.x, cy = centerPoint.y;
-        double k = Math.toRadians(degree);
-        double dCos = Math.cos(k);
-        double dSin = Math.sin(k);
+        double radians = Math.toRadians(degree);
+        double dCos = Math.cos(radians);
+        double dSin = Math.sin(radians);
         int rx = (int) ((x - cx) * dCos + (y - cy) * dSin + cx);
         int ry = (int) (-(x - cx) * dSin + (y - cy) * dCos + cy);
         return new Point(rx, ry);
@@ -194,17 +194,17 @@ public class RotateManager {
         int degree = comp.getDegree().getValue();
         int x = comp.getLocation().getValue().x;
         int y = comp.getLocation().getValue().y;
-        int width = comp.getSize().getValue().width / 2;
-        int height = comp.getSize().getValue().height / 2;
+        int halfWidth = comp.getSize().getValue().width / 2;
+        int halfHeight = comp.getSize().getValue().height / 2;
 
         // Only exact ±90 and ±270 shift the location. For 100x40 at (0,0) and 90 degrees this
         // gives (30,-30), matching rLocation. Every other angle returns the stored location.
         if (90 == degree || 270 == degree) {
-            x = x - (height - width);
-            y = y + (height - width);
+            x = x - (halfHeight - halfWidth);
+            y = y + (halfHeight - halfWidth);
         } else if (-90 == degree || -270 == degree) {
-            x = x + (width - height);
-            y = y - (width - height);
+            x = x + (halfWidth - halfHeight);
+            y = y - (halfWidth - halfHeight);
         }
         return new Point(x, y);
     }
@@ -258,7 +258,7 @@ public class RotateManager {
      */
     public static Dimension switchForBorderFill(Component comp, Dimension dimension) {
         //切换标记  true/false  对调
-        boolean flag = false;
+        boolean swapped = false;
         //旋转角度
         int degree = comp.getDegree().getValue();
         // width and height only feed controlBorderFill. When no branch matches, the result is
@@ -271,7 +271,7 @@ public class RotateManager {
             double temp = width;
             width = height;
             height = temp;
-            flag = true;
+            swapped = true;
         }
 
         if (comp instanceof RectangleComponent) {
@@ -279,20 +279,20 @@ public class RotateManager {
             width = width - 2 * borderWidth;
             height = height - 2 * borderWidth;
             int f1 = 17, f2 = 16;
-            dimension = controlBorderFill(flag,width, height, f1, f2, dimension);
+            dimension = controlBorderFill(swapped,width, height, f1, f2, dimension);
         } else if (comp instanceof CircleComponent) {
             int borderWidth = ((CircleComponent) comp).getBorderWidth().getValue();
             width = width - 1 - 2 * borderWidth;
             height = height - 1 - 2 * borderWidth;
             int f1 = 15, f2 = 16;
-            dimension = controlBorderFill(flag,width, height, f1, f2, dimension);
+            dimension = controlBorderFill(swapped,width, height, f1, f2, dimension);
         } else if (comp instanceof BasicCustomizeComponent) {
             if (null != comp.getProperty("PROPERTY_BorderWidth")) {
                 int borderWidth = (Integer) comp.getProperty("PROPERTY_BorderWidth").getValue();
                 width = width - 2 * borderWidth;
                 height = height - 2 * borderWidth;
                 int f1 = 16, f2 = 16;
-                dimension = controlBorderFill(flag,width, height, f1, f2, dimension);
+                dimension = controlBorderFill(swapped,width, height, f1, f2, dimension);
             }
         }
         // Taken from dimension, which has already been replaced by the controlBorderFill result in
@@ -306,7 +306,7 @@ public class RotateManager {
     /**
      * 设置有关边框的填充
      *
-     * @param flag      是否旋转90°或270°
+     * @param swapped   是否旋转90°或270°
      * @param width     宽度
      * @param height    高度
      * @param f1        补偿数值
@@ -314,14 +314,14 @@ public class RotateManager {
      * @param dimension 绘图区大小
      * @return 重新设置后的大小
      */
-    private static Dimension controlBorderFill(boolean flag, double width, double height,
+    private static Dimension controlBorderFill(boolean swapped, double width, double height,
             int f1, int f2, Dimension dimension) {
         // Orientation is judged from the original dimension, not from the swapped values. Example
         // without rotation: a 20x100 area with f1 17 and a side under 15 gives width 0 and height
         // 97.
         int limitValue = 15;
         //没有旋转90°或270°
-        if (!flag) {
+        if (!swapped) {
             if (width < limitValue || height < limitValue) {
                 if (dimension.getHeight() > dimension.getWidth()) {
                     width = 0;

@@ -17,7 +17,7 @@ import org.openide.util.actions.NodeAction;
  */
 public class SelectAllAction extends NodeAction {
 
-    protected void performAction(org.openide.nodes.Node[] activatedNodes) {
+    protected void performAction(Node[] activatedNodes) {
         BasicScene scene = (BasicScene) UdwUtils.getCurrentEditor().getScene();
         Set<Object> all = new HashSet<Object>(scene.getObjects());
         all.remove(scene.getPage());
@@ -30,7 +30,7 @@ public class SelectAllAction extends NodeAction {
         return false;
     }
 
-    protected boolean enable(org.openide.nodes.Node[] activatedNodes) {
+    protected boolean enable(Node[] activatedNodes) {
         if (null == UdwUtils.getCurrentEditor()) {
             return false;
         }

@@ -44,10 +44,10 @@ public class SendToBackAction extends NodeAction {
         if (s instanceof BasicScene) {
             BasicScene scene = (BasicScene) s;
             ZIndexManager indexMgr = new ZIndexManager(scene);
-            Set list = scene.getSelectedObjects();
+            Set selected = scene.getSelectedObjects();
             // Every child of the main layer is renumbered by its position, not only the selection.
             // Each child gets its own undo edit, recorded before its z-index changes.
-            List<Widget> allList = reSortSendToBack(list, scene);
+            List<Widget> allList = reSortSendToBack(selected, scene);
             CompoundEdit compoundEdit = new CompoundEdit();
             for (int i = 0; i < allList.size(); i++) {
                 Widget widget = allList.get(i);
@@ -64,19 +64,19 @@ public class SendToBackAction extends NodeAction {
         if (null == UdwUtils.getCurrentEditor()) {
             return false;
         }
-        boolean flag = true;
-        for (org.openide.nodes.Node node : nodes) {
+        boolean enabled = true;
+        for (Node node : nodes) {
             if (!(node instanceof ComponentNode)) {
-                flag = false;
+                enabled = false;
                 break;
             }
             Component component = ((ComponentNode) node).getComp();
             if (component instanceof PageComponent) {
-                flag = false;
+                enabled = false;
                 break;
             }
         }
-        return flag;
+        return enabled;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ZIndexManager {
     }
 
     private void setWidgetZIndex(Widget widget, int zIndex) {
-        Widget parent = (Widget) scene.getMainLayer();
+        Widget parent = scene.getMainLayer();
         // Skipped when there is no main layer or the widget is the layer itself. zIndex must be a
         // valid child position after removal.
         if ((null != parent) && (parent != widget)) {
@@ -58,12 +58,12 @@ public class ZIndexManager {
 
     @Deprecated
     private void resortZIndexInHtml(Widget widget) {
-        Widget parent = (Widget) scene.getMainLayer();
+        Widget parent = scene.getMainLayer();
         if ((null != parent) && (parent != widget)) {
             List<Widget> list = parent.getChildren();
             for (int i = 0; i < list.size(); i++) {
                 Component comp = scene.findComponent(list.get(i));
-                if (comp instanceof Component && !(comp instanceof PageComponent)) {
+                if (null != comp && !(comp instanceof PageComponent)) {
                     scene.updateZIndex(comp, i);
                 }
             }
@@ -86,7 +86,7 @@ public class ZIndexManager {
     private void updateZIndexInHtml(Widget widget, int index) {
         Component comp = scene.findComponent(widget);
         // A null result fails instanceof, so missing and page components are skipped.
-        if (comp instanceof Component && !(comp instanceof PageComponent)) {
+        if (null != comp && !(comp instanceof PageComponent)) {
             scene.updateZIndex(comp, index);
         }
     }
