@@ -255,7 +255,6 @@ public class AnalogFormatProperty
 		public AnalogBarDecimalPalcesProperty(Component compObj)
 		{
 			super(compObj);
-			this.propertyValue = "";
 		}
 		
 		public AnalogBarDecimalPalcesProperty()
@@ -280,11 +279,11 @@ public class AnalogFormatProperty
 		}
 		
 		private void refreshDynamicColorProperty() {
-			ComponentProperty decimalComponentProperty = this.component.getProperty("PROPERTY_ANALOG_VAL_BAR_COLOR");
-			if(decimalComponentProperty == null) {
+			ComponentProperty dynamicColorProperty = this.component.getProperty("PROPERTY_ANALOG_VAL_BAR_COLOR");
+			if(dynamicColorProperty == null) {
 				return ;
 			}
-			((DynamicColorProperty)decimalComponentProperty).refreshFromOtherProperty();
+			((DynamicColorProperty)dynamicColorProperty).refreshFromOtherProperty();
 		}
 
 	}
@@ -295,7 +294,6 @@ public class AnalogFormatProperty
 		public AnalogSliderDecimalPalcesProperty(Component compObj)
 		{
 			super(compObj);
-			this.propertyValue = "";
 		}
 		
 		public AnalogSliderDecimalPalcesProperty()

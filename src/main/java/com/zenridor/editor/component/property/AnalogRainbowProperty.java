@@ -32,7 +32,7 @@ public class AnalogRainbowProperty {
         }
 
         public  BackgroundColorProperty(Component compObj){
-            this(compObj,ComponentConstants.STYLE_SET);;
+            this(compObj,ComponentConstants.STYLE_SET);
         }
         public  BackgroundColorProperty(Component compObj,String group){
             super("PROPERTY_backgroundColor",compObj,Color.class,group);
@@ -76,8 +76,7 @@ public class AnalogRainbowProperty {
                 if ("".equals(arr[0])) {
                     return Color.white;
                 } else {
-                    Color color=new Gson().fromJson(arr[0],Color.class);
-                    return  color;
+                    return new Gson().fromJson(arr[0],Color.class);
                 }
 
             }
@@ -190,11 +189,11 @@ public class AnalogRainbowProperty {
             }
             // Assumes PROPERTY_RAINBOW_COLOR, when present, is a DynamicColorProperty; any other
             // type fails the cast.
-            DynamicColorProperty decimalComponentProperty = (DynamicColorProperty) component.getProperty("PROPERTY_RAINBOW_COLOR");
-            if(decimalComponentProperty==null){
+            DynamicColorProperty rainbowColorProperty = (DynamicColorProperty) component.getProperty("PROPERTY_RAINBOW_COLOR");
+            if(rainbowColorProperty==null){
                 return;
             }
-            decimalComponentProperty.refreshFromOtherProperty();
+            rainbowColorProperty.refreshFromOtherProperty();
         }
 
         @Override
@@ -266,11 +265,11 @@ public class AnalogRainbowProperty {
             if(component==null){
                 return;
             }
-            DynamicColorProperty decimalComponentProperty = (DynamicColorProperty) component.getProperty("PROPERTY_RAINBOW_COLOR");
-            if(decimalComponentProperty==null){
+            DynamicColorProperty rainbowColorProperty = (DynamicColorProperty) component.getProperty("PROPERTY_RAINBOW_COLOR");
+            if(rainbowColorProperty==null){
                 return;
             }
-            decimalComponentProperty.refreshFromOtherProperty();
+            rainbowColorProperty.refreshFromOtherProperty();
         }
 
         @Override
@@ -639,8 +638,7 @@ public class AnalogRainbowProperty {
                 if("".equals(arr[0])){
                     return new DynamicColorValueObj(0, 1000, DEFAULT_COLORS ,DEFAUT_VALUES);
                 }else {
-                    DynamicColorValueObj rainbowDynamicColorValueObj = new Gson().fromJson(arr[0], DynamicColorValueObj.class);
-                    return  rainbowDynamicColorValueObj;
+                    return new Gson().fromJson(arr[0], DynamicColorValueObj.class);
 
                 }
 

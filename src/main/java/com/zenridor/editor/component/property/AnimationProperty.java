@@ -278,7 +278,7 @@ public class AnimationProperty {
 				// change.
 				double scale = ((AnalogBarComponent) component).getScaleVal().getValue();
 				if (val < scale) {
-					double newScal = 1 * val / 10;
+					double newScal = val / 10;
 					scale = (newScal == 0) ? 1 : newScal;
 				}
 				if (val / scale > 10) {
@@ -364,11 +364,11 @@ public class AnimationProperty {
 		}
 
 		private void refreshDynamicColorProperty() {
-			ComponentProperty decimalComponentProperty = this.component
+			ComponentProperty dynamicColorProperty = this.component
 					.getProperty("PROPERTY_ANALOG_VAL_BAR_COLOR");
-			if (decimalComponentProperty == null)
+			if (dynamicColorProperty == null)
 				return;
-			((DynamicColorProperty) decimalComponentProperty).refreshFromOtherProperty();
+			((DynamicColorProperty) dynamicColorProperty).refreshFromOtherProperty();
 		}
 
 		@Override
@@ -405,11 +405,11 @@ public class AnimationProperty {
 				double maxValue = Double.parseDouble(((AnalogBarComponent) component).getMaxVal().getValue())
 						- Double.parseDouble(((AnalogBarComponent) component).getMinVal().getValue());
 				if (val > maxValue) {
-					val = maxValue + 0d;
+					val = maxValue;
 				}
-				// at most 200 scale steps over the range
-				if (maxValue / val > 200) {
-					val = maxValue / 200 + 0d;
+				// at most MAX_SCALE_COUNT scale steps over the range
+				if (maxValue / val > AnalogBarComponent.MAX_SCALE_COUNT) {
+					val = maxValue / AnalogBarComponent.MAX_SCALE_COUNT;
 				}
 			}
 
@@ -594,8 +594,7 @@ public class AnimationProperty {
 		public String getValue() {
 			// The reverse of the script mapping: stored "<br/>" markers are shown to the editor as
 			// newlines.
-			String val = super.propertyValue.replace("<br/>", "\n");
-			return val;
+			return super.propertyValue.replace("<br/>", "\n");
 		}
 	}
 
@@ -616,8 +615,7 @@ public class AnimationProperty {
 
 		@Override
 		public String getValue() {
-			String val = super.propertyValue.replace("<br/>", "\n");
-			return val;
+			return super.propertyValue.replace("<br/>", "\n");
 		}
 	}
 

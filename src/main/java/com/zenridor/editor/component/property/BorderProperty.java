@@ -44,8 +44,8 @@ public class BorderProperty {
          */
         public BorderColor(Component comp) {
             super("PROPERTY_BorderColor", comp, Color.class, ComponentConstants.STYLE_SET, true);
-            setValue(java.awt.Color.black);
-            setDefaultValue(java.awt.Color.black);
+            setValue(Color.black);
+            setDefaultValue(Color.black);
             disableEditAsText();
         }
 
@@ -60,8 +60,7 @@ public class BorderProperty {
             // fire only when the color really differs, so re-applying the same color is silent.
             Color oldVal = this.propertyValue;
             this.propertyValue = val;
-            if (oldVal == null) {
-            } else if (!val.equals(oldVal)) {
+            if (oldVal != null && !val.equals(oldVal)) {
                 fire(propertyName, oldVal, val);
             }
         }
@@ -105,8 +104,8 @@ public class BorderProperty {
          */
         public AnalogBarBorderColor(Component comp) {
             super(comp);
-            setValue(java.awt.Color.black);
-            setDefaultValue(java.awt.Color.black);
+            setValue(Color.black);
+            setDefaultValue(Color.black);
             disableEditAsText();
         }
 
@@ -188,7 +187,7 @@ public class BorderProperty {
             super("PROPERTY_BorderWidth", comp, ComponentConstants.STYLE_SET, true);
             // The initial value 1 is stored without the no-fill check or size clamp, because those
             // run only once an old value exists.
-            setValue(Integer.valueOf(1));
+            setValue(1);
             setDefaultValue(1);
         }
 
@@ -211,16 +210,16 @@ public class BorderProperty {
                     int width = component.getSize().getValue().width;
                     int height = component.getSize().getValue().height;
                     //if val larger than the radius of circle component, will not work, reset val.
-                    int temp = width - 16;
+                    int usableSide = width - 16;
                     // The limit uses the smaller side minus 16, then allows at most half of that
-                    // minus 1: a 100 by 60 size gives temp 44 and a maximum of 21, so a request of
-                    // 30 is stored as 21.
+                    // minus 1: a 100 by 60 size gives usableSide 44 and a maximum of 21, so a
+                    // request of 30 is stored as 21.
                     if (width > height) {
-                        temp = height - 16;
+                        usableSide = height - 16;
                     }
-                    if (temp / 2 - 1 < val) {
+                    if (usableSide / 2 - 1 < val) {
                         // never below 0, nor below the 1 that no-fill needs, on a small component
-                        val = Math.max(temp / 2 - 1, component.getNoFill() != null && component.getNoFill().getValue() ? 1 : 0);
+                        val = Math.max(usableSide / 2 - 1, component.getNoFill() != null && component.getNoFill().getValue() ? 1 : 0);
                     }
 
                     this.propertyValue = val;
@@ -244,16 +243,16 @@ public class BorderProperty {
          * Returns false only when the component has no-fill switched on and its border-width
          * property reads below 1; a missing no-fill or border-width property counts as passing.
          */
-        private Boolean checkNoFillAndBorderWidth() {
-            Boolean flag = true;
+        private boolean checkNoFillAndBorderWidth() {
+            boolean allowed = true;
             if (component.getNoFill() != null
                     && component.getNoFill().getValue()) {
                 if (component.getBorderWidth() != null
                         && component.getBorderWidth().getValue() < 1) {
-                    flag = false;
+                    allowed = false;
                 }
             }
-            return flag;
+            return allowed;
         }
     }
 
@@ -267,7 +266,7 @@ public class BorderProperty {
 
         public Transparency(Component comp) {
             super("PROPERTY_Transparency", comp, ComponentConstants.STYLE_SET, true);
-            setValue(Integer.valueOf(0));
+            setValue(0);
             setDefaultValue(0);
         }
 
@@ -278,8 +277,7 @@ public class BorderProperty {
             if (val > -1 && val < 101) {
                 Integer oldVal = this.propertyValue;
                 this.propertyValue = val;
-                if (oldVal == null) {
-                } else if (!val.equals(oldVal)) {
+                if (oldVal != null && !val.equals(oldVal)) {
                     fire(propertyName, oldVal, val);
                 }
             }
@@ -309,7 +307,7 @@ public class BorderProperty {
          */
         public NoFill(Component comp, String groupKey) {
             super("PROPERTY_NoFill", comp, groupKey, true);
-            setValue(Boolean.valueOf(false));
+            setValue(false);
             setDefaultValue(false);
         }
 
@@ -321,8 +319,7 @@ public class BorderProperty {
         public void setValue(Boolean val) {
             Boolean oldVal = this.propertyValue;
             this.propertyValue = val;
-            if (oldVal == null) {
-            } else if (!val.equals(oldVal)) {
+            if (oldVal != null && !val.equals(oldVal)) {
                 // Switching no-fill on raises the border width before the no-fill event is fired,
                 // so listeners handle the border change first.
                 if (val) {

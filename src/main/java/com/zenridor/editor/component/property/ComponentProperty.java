@@ -157,8 +157,7 @@ public abstract class ComponentProperty<T> extends FeatureDescriptor {
         this.filePath = fileUrl;
         // A null old path suppresses the event; otherwise a real change fires with both paths
         // wrapped in ImageObj values.
-        if (oldPath == null) {
-        } else if (!oldPath.equals(filePath)) {
+        if (oldPath != null && !oldPath.equals(filePath)) {
             fire(propertyName, new ImageObj(oldPath), new ImageObj(fileUrl));
         }
     }
@@ -179,8 +178,8 @@ public abstract class ComponentProperty<T> extends FeatureDescriptor {
         // Turns off both text editing and editing as a whole, then calls setName again after the
         // attribute changes.
         this.enabled = false;
-        setValue("canEditAsText", Boolean.valueOf(false));
-        setValue("canEdit", Boolean.valueOf(false));
+        setValue("canEditAsText", false);
+        setValue("canEdit", false);
         setName(propertyName);
     }
 
@@ -198,8 +197,8 @@ public abstract class ComponentProperty<T> extends FeatureDescriptor {
      */
     public void disableEditAsText() {
         this.enabled = true;
-        setValue("canEditAsText", Boolean.valueOf(false));
-        setValue("canEdit", Boolean.valueOf(true));
+        setValue("canEditAsText", false);
+        setValue("canEdit", true);
         setName(propertyName);
     }
 
@@ -208,8 +207,8 @@ public abstract class ComponentProperty<T> extends FeatureDescriptor {
      */
     public void enableEditAsText() {
         this.enabled = true;
-        setValue("canEditAsText", Boolean.valueOf(true));
-        setValue("canEdit", Boolean.valueOf(true));
+        setValue("canEditAsText", true);
+        setValue("canEdit", true);
         setName(propertyName);
     }
 
@@ -255,8 +254,7 @@ public abstract class ComponentProperty<T> extends FeatureDescriptor {
     public final String getCompNodeName(String key) {
         // Looks up i18n plus the key, falling back to the key itself, so an untranslated
         // PROPERTY_NoFill displays as PROPERTY_NoFill.
-        String name = LWEI18N.getInstance().getProperty("i18n." + key, key);
-        return name;
+        return LWEI18N.getInstance().getProperty("i18n." + key, key);
     }
 
     /**
@@ -409,8 +407,8 @@ public abstract class ComponentProperty<T> extends FeatureDescriptor {
         js = js.substring(js.lastIndexOf("/") + 1, js.indexOf("("));
         // Gson writes the parameter map as a JSON object, which is placed inside single quotes as
         // the second argument.
-        Gson gson2 = new GsonBuilder().enableComplexMapKeySerialization().create();
-        String json = gson2.toJson(paraMap);
+        Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
+        String json = gson.toJson(paraMap);
         return js + "('" + wgtID + "','" + json + "')";
     }
 

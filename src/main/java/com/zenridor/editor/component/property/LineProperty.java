@@ -30,7 +30,7 @@ public class LineProperty {
 
         public Weight(Component comp) {
             super("PROPERTY_Draw_Weight", comp, ComponentConstants.STYLE_SET, true);
-            setValue(Integer.valueOf(1));
+            setValue(1);
             setDefaultValue(1);
         }
 
@@ -45,8 +45,7 @@ public class LineProperty {
 
                 Integer oldVal = this.propertyValue;
                 this.propertyValue = val;
-                if (oldVal == null) {
-                } else if (!val.equals(oldVal)) {
+                if (oldVal != null && !val.equals(oldVal)) {
                     fire(propertyName, oldVal, val);
                 }
             }
@@ -93,9 +92,9 @@ public class LineProperty {
     public static class LineColor extends BasicColorProperty {
 
         public LineColor(Component comp) {
-            super("PROPERTY_Draw_Color", comp, java.awt.Color.class, ComponentConstants.STYLE_SET);
-            setValue(java.awt.Color.black);
-            setDefaultValue(java.awt.Color.black);
+            super("PROPERTY_Draw_Color", comp, Color.class, ComponentConstants.STYLE_SET);
+            setValue(Color.black);
+            setDefaultValue(Color.black);
         }
 
         public void initialPropertyItem(Class valueType) {
@@ -139,7 +138,6 @@ public class LineProperty {
                     dashed = comp.getSvgDrawStrokeDashed(weight, newVal);
                 }
             }
-            LWEI18N.getInstance().getProperty("i18n.Tags.RoundDot", "Round Dot");
             // Line ends are always sent as round.
             String lineCap = "round";
             String template = "editJs.updateLineDash(\"{0}\",\"{1}\",\"{2}\")";
@@ -162,7 +160,7 @@ public class LineProperty {
 
         public Transparency(Component comp) {
             super("PROPERTY_Transparency", comp, ComponentConstants.STYLE_SET, true);
-            setValue(Integer.valueOf(0));
+            setValue(0);
             setDefaultValue(0);
         }
 
@@ -172,8 +170,7 @@ public class LineProperty {
             if (val > -1 && val < 101) {
                 Integer oldVal = this.propertyValue;
                 this.propertyValue = val;
-                if (oldVal == null) {
-                } else if (!val.equals(oldVal)) {
+                if (oldVal != null && !val.equals(oldVal)) {
                     fire(propertyName, oldVal, val);
                 }
             }
@@ -192,11 +189,11 @@ public class LineProperty {
         }
     }
 
-    public static class Points extends com.zenridor.editor.component.property.LinePointsProperty {
+    public static class Points extends LinePointsProperty {
 
         public Points(Component comp) {
             // Stored as a java.util.List in the basic group and marked hidden on the descriptor.
-            super("PROPERTY_Draw_Points", comp, java.util.List.class, ComponentConstants.BASIC_SET);
+            super("PROPERTY_Draw_Points", comp, List.class, ComponentConstants.BASIC_SET);
             setHidden(true);
         }
 
@@ -207,7 +204,7 @@ public class LineProperty {
             // quoted string at position 0, 0.
             if (null != component.getHtmlStr() && !component.getHtmlStr().isEmpty()) {
                 String template = "editJs.addDiv(\"{0}\",\"{1}\",\"{2}\",''{3}'')";
-                String js_api = MessageFormat.format(template, wgtID, Integer.valueOf(0), Integer.valueOf(0), component.getHtml());
+                String js_api = MessageFormat.format(template, wgtID, 0, 0, component.getHtml());
                 return js_api;
             } else {
                 return "";

@@ -50,7 +50,6 @@ public class LoginProperty {
             // The literal text null is sent as 0, so the JSON map holds {"newValue":"0"}; a real
             // null value throws here.
             newVal = newVal.equals("null") ? "0" : newVal;
-            String template = "loginJS.updateToCustomizedSite(\"{0}\",\"{1}\")";
             Map<String, String> paraMap = new HashMap<String, String>();
             paraMap.put("newValue", newVal);
             String js_api = getCustomizeJSMethod(wgtID, paraMap);
@@ -63,8 +62,7 @@ public class LoginProperty {
             this.propertyValue = val;
             // The first assignment only stores the value; afterwards any differing value fires,
             // including null.
-            if (oldVal == null) {
-            } else if (!oldVal.equals(val)) {
+            if (oldVal != null && !oldVal.equals(val)) {
                 fire(propertyName, oldVal, val);
             }
         }
@@ -106,8 +104,7 @@ public class LoginProperty {
             // later change.
             String oldVal = this.propertyValue;
             this.propertyValue = val;
-            if (oldVal == null) {
-            } else if (!oldVal.equals(val)) {
+            if (oldVal != null && !oldVal.equals(val)) {
                 fire(propertyName, oldVal, val);
             }
         }

@@ -61,7 +61,7 @@ public class LogoBindingProperty {
 
         @Override
         public void initialPropertyItem(Class valueType) {
-            setValue("propertyEditor", com.zenridor.editor.component.property.editor.TagSelectPropertyEditor.class);
+            setValue("propertyEditor", TagSelectPropertyEditor.class);
             setValue("component", component);
             setName(propertyName);
 
@@ -338,7 +338,7 @@ public class LogoBindingProperty {
         }
 
         public String[] getAvailableBlockTypes() {
-            return ((com.zenridor.editor.component.ILogoComponent)component).getAvailableBlockTypes();
+            return ((ILogoComponent)component).getAvailableBlockTypes();
         }
 
         private BlockNumber getBlockNumber() {
@@ -360,7 +360,7 @@ public class LogoBindingProperty {
         @Override
         public boolean equals(Object obj) {
 
-            if (null != obj && obj instanceof BlockType) {
+            if (obj instanceof BlockType) {
                 return this.compareTo((BlockType) obj);
             }
             return false;
@@ -409,7 +409,7 @@ public class LogoBindingProperty {
 
             // A changed block number resets the length to 1 before the event fires.
             if (oldVal != null && !oldVal.equals(val)) {
-                ((com.zenridor.editor.component.ILogoComponent) component).getLength().setValue(Integer.valueOf(1));
+                ((ILogoComponent) component).getLength().setValue(1);
                 fire(propertyName, oldVal, val);
             }
         }
@@ -450,7 +450,7 @@ public class LogoBindingProperty {
         }
 
         public void changeToVMEditor(){
-            setValue("propertyEditor", com.zenridor.editor.component.property.editor.VMPropertyEditor.class);
+            setValue("propertyEditor", VMPropertyEditor.class);
             setDisplayName(this.getCompNodeName("PROPERTY_Vm"));
             setValue("canEditAsText",false);
             setValue(VMPropertyEditor.ENABLED,this.enabled);
@@ -513,7 +513,7 @@ public class LogoBindingProperty {
             // A changed access mode resets the length to 1, the same rule that
             // BlockNumber.setValue follows.
             if (oldVal != null && !oldVal.equals(val)) {
-                ((ILogoComponent) component).getLength().setValue(Integer.valueOf(1));
+                ((ILogoComponent) component).getLength().setValue(1);
 
                 fire(propertyName, oldVal, val);
             }
@@ -588,7 +588,7 @@ public class LogoBindingProperty {
         @Override
         public boolean equals(Object obj) {
 
-            if (null != obj && obj instanceof VariableLength) {
+            if (obj instanceof VariableLength) {
                 return this.compareTo((VariableLength) obj);
             }
             return false;
@@ -720,7 +720,7 @@ public class LogoBindingProperty {
             if(deviceName.equals(IOTThingNameSelectPropertyEditor.DEFAULT_TAG)){
                 deviceName = "";
             }
-            String js_api = MessageFormat.format(template, wgtID, deviceName.toString());
+            String js_api = MessageFormat.format(template, wgtID, deviceName);
             return js_api;
         }
 

@@ -122,8 +122,7 @@ public class NavItemProperty {
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
-        TProjectObj projectObj = (TProjectObj) ConverterUtil.converyToJavaBean(content, TProjectObj.class);
-        return projectObj;
+        return (TProjectObj) ConverterUtil.converyToJavaBean(content, TProjectObj.class);
     }
   
     /**
@@ -133,8 +132,8 @@ public class NavItemProperty {
      */
     private String getLinkByPageTitle(String newTitle) {
         UDWEditorTopComponent udwpTopComponent = (UDWEditorTopComponent) UdwUtils.getCurrentEditor();
-        UdwPageDataObject obj = udwpTopComponent.dataObj();
-        TProjectObj projectObj = getProjectObj(obj.getWorkingDir().getPath());
+        UdwPageDataObject pageDataObject = udwpTopComponent.dataObj();
+        TProjectObj projectObj = getProjectObj(pageDataObject.getWorkingDir().getPath());
         if (null != projectObj) {
             List<TPage> pages = projectObj.getPages();
             if (null != pages && pages.size() > 0) {
@@ -178,8 +177,7 @@ public class NavItemProperty {
         public String getValue() {
             // Any <br/> left in the stored text is hidden from readers. Note that propertyValue
             // must not be null here.
-            String val = propertyValue.replace("<br/>", "");
-            return val;
+            return propertyValue.replace("<br/>", "");
         }
     }
 
@@ -200,9 +198,9 @@ public class NavItemProperty {
             
            // Only "1" maps to true, and any other string gives false. For example, "1" yields
            // updateNavDisplayStyle("id","true"), and "0" yields "false".
-           boolean flag = val.equals("1");
+           boolean menuOnRight = val.equals("1");
             String template = "editJs.updateNavDisplayStyle(\"{0}\",\"{1}\")";
-            String js_api = MessageFormat.format(template, wgtID, flag);
+            String js_api = MessageFormat.format(template, wgtID, menuOnRight);
             return js_api;
         }
 

@@ -95,7 +95,7 @@ public class TextStyleProperty {
             String[] arr = XmlPropertyHander.getPropertyValueFromXmlString(xmlValue);
             // Expects at least three elements, with style and size as integer strings. A missing
             // element or a non-numeric entry throws instead of falling back to the default.
-            return new Font(String.valueOf(arr[0]), Integer.parseInt(arr[1]), Integer.parseInt(arr[2]));
+            return new Font(arr[0], Integer.parseInt(arr[1]), Integer.parseInt(arr[2]));
         }
     }
 
@@ -199,8 +199,7 @@ public class TextStyleProperty {
         public String getValue() {
             // Turns stored <br/> back into newlines, so the editor shows each break as a real
             // line.
-            String val = propertyValue.replace("<br/>", "\n");
-            return val;
+            return propertyValue.replace("<br/>", "\n");
         }
     }
 

@@ -76,15 +76,15 @@ public final class TrendViewTagsProperty extends ComponentProperty<TrendViewTags
 
     @Override
     public TrendViewTagsValueObj getPropertyValueFromXmlString(String xmlValue) {
-        TrendViewTagsValueObj tv = new TrendViewTagsValueObj();
-        Gson gs = new Gson();
+        TrendViewTagsValueObj value = new TrendViewTagsValueObj();
+        Gson gson = new Gson();
         Type type = new TypeToken<List<TVariable>>() {
         }.getType();
         // The XML text must be a JSON array of TVariable. The parsed list becomes the tag list of
         // a new value object.
-        List<TVariable> list = gs.fromJson(xmlValue, type);
-        tv.setTagList(list);
-        return tv;
+        List<TVariable> list = gson.fromJson(xmlValue, type);
+        value.setTagList(list);
+        return value;
     }
 
 }
