@@ -109,7 +109,7 @@ public class AnalogTextComponent extends AnalogComponent
 		
 		// The default format is set last, once every property, including format, is in the
 		// properties map.
-		this.format.setValue(new TextFormatObj(",", Integer.valueOf(0), "65535"));
+		this.format.setValue(new TextFormatObj(",", 0, "65535"));
 	}
 
 	@Override

@@ -44,7 +44,6 @@ import javax.swing.undo.UndoableEdit;
 
 import org.openide.ErrorManager;
 import org.openide.actions.CopyAction;
-import org.openide.actions.CutAction;
 import org.openide.actions.DeleteAction;
 import org.openide.actions.PasteAction;
 import org.openide.awt.UndoRedo;
@@ -79,7 +78,6 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
   protected static final String FILEPATH = "img/";
   private PasteAction pasteAction =
           SystemAction.findObject(PasteAction.class, true);
-  private static String CUSTOMED = "suppressCustomEditor";
 
   /**
    * Registers this node as a listener on the component, so any property change refreshes the
@@ -174,8 +172,7 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
   }
 
   protected final String getCompNodeName(String key) {
-    String name = BundleUtil.getString(key);
-    return name;
+    return BundleUtil.getString(key);
   }
 
   @Override
@@ -257,10 +254,9 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
           if (sourceComponents == null) {
             sourceComponents = new LinkedList<Component>();
           }
-          Component componentToCopy = transComp;
           // Duplicates are detected with contains, which compares components by equals.
-          if (!sourceComponents.contains(componentToCopy)) {
-            sourceComponents.add(componentToCopy);
+          if (!sourceComponents.contains(transComp)) {
+            sourceComponents.add(transComp);
           }
         }
       }
@@ -268,7 +264,7 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
     // All collected components go into a single paste type; if none were found, the node offers no
     // paste for this transfer.
     if (sourceComponents != null) {
-      s.add(new	ComponentPasteType((sourceComponents), cut));
+      s.add(new ComponentPasteType(sourceComponents, cut));
     }
   }
 
@@ -286,15 +282,6 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
 
   @Override
   public Action[] getActions(boolean context) {
-    ArrayList<Action> actions = new ArrayList<Action>();
-    actions.add(SystemAction.get(CopyAction.class));
-    actions.add(SystemAction.get(CutAction.class));
-    Action[] actionArray;
-    actionArray = new Action[actions.size()];
-    int i = 0;
-    for (i = 0; i < actions.size(); i++) {
-      actionArray[i] = actions.get(i);
-    }
     // The context menu offers copy, paste, delete and properties, in that order.
     return new Action[]{
               SystemAction.get(CopyAction.class),
@@ -398,7 +385,7 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
       }
       super.setValue(val);
       // Only changes the user makes are recorded; writes from undo or redo are skipped.
-      if (undoRedoEvent == false) {
+      if (!undoRedoEvent) {
         fireUndoEditEvent(this, old, val);
       }
     }
@@ -464,7 +451,7 @@ public class ComponentNode extends AbstractNode implements PropertyChangeListene
       // Writes the default directly on the wrapped property and bypasses setValue, so there is no
       // equality check: an edit is recorded even when the value was already the default.
       prop.setValue(prop.getDefaultValue());
-      if (undoRedoEvent == false) {
+      if (!undoRedoEvent) {
         fireUndoEditEvent(this, old, prop.getDefaultValue());
       }
     }

@@ -130,7 +130,7 @@ public class LineComponent extends Component {
 			index=0;
 		}
 		//lineColor
-		String borderColor =Utils.Color2RGBString((getColor().getValue()));
+		String borderColor =Utils.Color2RGBString(getColor().getValue());
 		//borderWidth
 		Integer borderWidth =getWeight().getValue();
 		//lineOpacity
@@ -149,8 +149,7 @@ public class LineComponent extends Component {
 			// (20,30),(25,40) gives "12,22 17,32 ".
 			int x=point.x-8;
 			int y=point.y-8;
-			String str=x+","+y+" ";
-			pointStrs.append(str);
+			pointStrs.append(x+","+y+" ");
 		}
 		
 		// This order is the template's argument order; inserting or moving an entry shifts every
@@ -209,7 +208,7 @@ public class LineComponent extends Component {
 	
 	@Override
 	public String GetHelpID() {
-		return ("Component.Polyline");
+		return "Component.Polyline";
 	}	
 
 }

@@ -84,8 +84,7 @@ public abstract class LogoComponent extends Component implements ILogoComponent 
 	}
 	
    public String[] getModeTypes(){
-	   String[] strs={"read","read/write"};
-   	   return strs;
+	   return new String[]{"read","read/write"};
     }
    
    public void setAccessModeByType(String blockType){

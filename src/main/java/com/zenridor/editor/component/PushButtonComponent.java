@@ -132,26 +132,26 @@ public class PushButtonComponent extends DigitalComponent implements
 	 * Block types for a multi-selection; every element must be a ComponentNode.
 	 */
 	public String[] getAvailableBlockTypes(Object[] selecNodes) {
-		String defaultMouseMode="";
+		String firstMouseMode="";
 		for (Object selecNode : selecNodes) {
-			Object modeObject = ((ComponentNode)selecNode).getComp().getProperty("PROPERTY_MOUSE_MODE");
+			ComponentProperty modeProperty = ((ComponentNode)selecNode).getComp().getProperty("PROPERTY_MOUSE_MODE");
 			String mode ="";
 			// A component without the property counts as an empty mode.
-			if(modeObject!=null){//exist
-				mode=((ComponentProperty)modeObject).getValue().toString();
+			if(modeProperty!=null){//exist
+				mode=modeProperty.getValue().toString();
 			}
 			// An empty mode never becomes the reference, but once a reference is set, an empty
 			// mode counts as a mismatch.
-			if(defaultMouseMode.equals("")){
-				defaultMouseMode=mode;
-			}else if (!defaultMouseMode.equals(mode)) {
+			if(firstMouseMode.equals("")){
+				firstMouseMode=mode;
+			}else if (!firstMouseMode.equals(mode)) {
 				// Mixed modes fall back to the click block types.
 				return Logo8.CLICK_BUTTON_BLOCKTYPES;
 			}
 		}
 		
 		// An empty selection leaves the mode empty and gets the hold list.
-		if(defaultMouseMode.equals(Logo8.MOUSEMODE_CLICK)){
+		if(firstMouseMode.equals(Logo8.MOUSEMODE_CLICK)){
 			return Logo8.CLICK_BUTTON_BLOCKTYPES;
 		}
 		return Logo8.HOLD_BUTTON_BLOCKTYPES;

@@ -96,9 +96,7 @@ public class BasicCustomizeComponent extends Component implements IComponentWith
     protected File getTemplate() {
 
         // componentPath ends with a separator, so plain concatenation is enough.
-        File template = new File(componentPath + getHtmlFileName());
-
-        return template;
+        return new File(componentPath + getHtmlFileName());
     }
     
     
@@ -169,13 +167,13 @@ public class BasicCustomizeComponent extends Component implements IComponentWith
             // Needs an open project; getUDWProject returns null when none is open.
             FileObject projectDir = getUDWProject().getProjectDirectory();
             String projPath = projectDir.getPath();
-            String projJsPath = projPath + File.separator + file;
-            File projCusJsFile = new File(projJsPath);
-            if(!projCusJsFile.exists()){
-                String compJsFilePath = componentPath + file;
-                File compJsFile = new File(compJsFilePath);
+            String projFilePath = projPath + File.separator + file;
+            File projFile = new File(projFilePath);
+            if(!projFile.exists()){
+                String compFilePath = componentPath + file;
+                File compFile = new File(compFilePath);
                 try {
-                    UdwUtils.copyFile(compJsFile, projCusJsFile);
+                    UdwUtils.copyFile(compFile, projFile);
                 } catch (IOException ex) {
                     NotifyDescriptor nd = new NotifyDescriptor.Message(
                         LWEI18N.getInstance().getProperty("i18n.action.component.file.error.notFound",
@@ -264,8 +262,7 @@ public class BasicCustomizeComponent extends Component implements IComponentWith
     private String getComponentPath(String xmlFileName){
         // lastIndexOf gives -1 when no separator exists, so endIndex is 0.
         int endIndex = xmlFileName.lastIndexOf(File.separator)+1;
-        String path = xmlFileName.substring(0,endIndex);
-        return path;
+        return xmlFileName.substring(0,endIndex);
     }
     
     @Override

@@ -41,7 +41,7 @@ public class DigitalCustomizeComponent extends BasicCustomizeComponent implement
      */
     public DigitalCustomizeComponent(String xmlFileName, TCustomizeComponentObj tCompObj) {
         super(xmlFileName, tCompObj);
-        initAnalogProperties();
+        initDigitalProperties();
         initDigitalCustomizeProperties(tCompObj);
     }
 
@@ -49,7 +49,7 @@ public class DigitalCustomizeComponent extends BasicCustomizeComponent implement
      * Builds the tag and block binding properties and registers each under its own id. The
      * deviceName field initializer has already run by now, so it is non-null when registered here.
      */
-    private void initAnalogProperties() {
+    private void initDigitalProperties() {
         this.tagName = new LogoBindingProperty.TagName(this);
         this.blockType = new LogoBindingProperty.BlockType(this, true);
         this.blockNumber = new LogoBindingProperty.BlockNumber(this, true);
