@@ -106,12 +106,6 @@ public class AnimationProperty {
 				return;
 			}
 
-			// the maximum must stay above the current minimum
-			if ((null != analogComponent.getMinVal() && (val <= Double.parseDouble(analogComponent.getMinVal().getValue())))) {
-				// Equality is also refused. If the min's text is "10", entering "10" here leaves
-				// the max unchanged.
-				return;
-			}
 			// The previous text is kept only so that the event can report the old and new values.
 			String oldVal = this.propertyValue;
 			String decimalNum = "0";
@@ -124,13 +118,15 @@ public class AnimationProperty {
 
 			// The stored value is the formatted text, not the raw input, so later comparisons and
 			// the sibling min check both parse this formatted form.
-			this.propertyValue = NumberUtil.numberFormat(val, decimalNum);
-			// the rounded maximum must stay above the minimum too: with 0 places, 10.4 becomes 10
-			if (null != analogComponent.getMinVal()
-					&& Double.parseDouble(this.propertyValue) <= Double.parseDouble(analogComponent.getMinVal().getValue())) {
-				this.propertyValue = oldVal;
+			String rounded = NumberUtil.numberFormat(val, decimalNum);
+			// the maximum, once rounded (with 0 places 10.4 becomes 10), must stay above the current
+			// minimum
+			if ((null != analogComponent.getMinVal() && (Double.parseDouble(rounded) <= Double.parseDouble(analogComponent.getMinVal().getValue())))) {
+				// Equality is also refused. If the min's text is "10", entering "10" here leaves
+				// the max unchanged.
 				return;
 			}
+			this.propertyValue = rounded;
 			// An event fires only when the formatted text changes, so entering a value that
 			// formats the same as before is silent. A null old value stores the new text without
 			// firing.
@@ -185,11 +181,6 @@ public class AnimationProperty {
 			if (val < minimum || val > maximum) {
 				return;
 			}
-			// the minimum must stay below the current maximum
-			if ((null != analogComponent.getMaxVal() && (val >= Double.parseDouble(analogComponent.getMaxVal().getValue())))) {
-				// A value equal to the current max is refused, so min and max can never coincide.
-				return;
-			}
 			String oldVal = this.propertyValue;
 
 			String decimalNum = "0";
@@ -197,13 +188,14 @@ public class AnimationProperty {
 					&& ((AnalogSliderComponent) analogComponent).getDecimalPalces() != null)
 				decimalNum = (String) ((AnalogSliderComponent) analogComponent).getDecimalPalces().getValue();
 
-			this.propertyValue = NumberUtil.numberFormat(val, decimalNum);
-			// the rounded minimum must stay below the maximum too: with 0 places, 9.6 becomes 10
-			if (null != analogComponent.getMaxVal()
-					&& Double.parseDouble(this.propertyValue) >= Double.parseDouble(analogComponent.getMaxVal().getValue())) {
-				this.propertyValue = oldVal;
+			String rounded = NumberUtil.numberFormat(val, decimalNum);
+			// the minimum, once rounded (with 0 places 9.6 becomes 10), must stay below the current
+			// maximum
+			if ((null != analogComponent.getMaxVal() && (Double.parseDouble(rounded) >= Double.parseDouble(analogComponent.getMaxVal().getValue())))) {
+				// A value equal to the current max is refused, so min and max can never coincide.
 				return;
 			}
+			this.propertyValue = rounded;
 
 			// Same event rule as the max: fires only on a change of the formatted text, and never
 			// when the old value is null.
@@ -252,21 +244,17 @@ public class AnimationProperty {
 			if (val < minimum || val > maximum) {
 				return;
 			}
-			if ((null != ((AnalogBarComponent) component).getMinVal() && (val <= Double.parseDouble(((AnalogBarComponent) component)
-					.getMinVal().getValue())))) {
-				return;
-			}
 			String oldVal = this.propertyValue;
 			String decimalNum = "0";
 			// Decimal places are read whenever the bar has that property; otherwise "0" is used.
 			if (((AnalogBarComponent) component).getDecimalPalces() != null)
 				decimalNum = (String) ((AnalogBarComponent) component).getDecimalPalces().getValue();
-			this.propertyValue = NumberUtil.numberFormat(val, decimalNum);
-			if (null != ((AnalogBarComponent) component).getMinVal() && Double.parseDouble(this.propertyValue) <= Double
-					.parseDouble(((AnalogBarComponent) component).getMinVal().getValue())) {
-				this.propertyValue = oldVal;
+			String rounded = NumberUtil.numberFormat(val, decimalNum);
+			if ((null != ((AnalogBarComponent) component).getMinVal() && (Double.parseDouble(rounded) <= Double.parseDouble(((AnalogBarComponent) component)
+					.getMinVal().getValue())))) {
 				return;
 			}
+			this.propertyValue = rounded;
 
 			// keep the scale within the new maximum
 			if (null != ((AnalogBarComponent) component).getScaleVal()
@@ -343,20 +331,16 @@ public class AnimationProperty {
 			if (val < minimum || val > maximum) {
 				return;
 			}
-			if ((null != ((AnalogBarComponent) component).getMaxVal() && (val >= Double
-					.parseDouble(((AnalogBarComponent) component).getMaxVal().getValue())))) {
-				return;
-			}
 			String oldVal = this.propertyValue;
 			String decimalNum = "0";
 			if (((AnalogBarComponent) component).getDecimalPalces() != null)
 				decimalNum = (String) ((AnalogBarComponent) component).getDecimalPalces().getValue();
-			this.propertyValue = NumberUtil.numberFormat(val, decimalNum);
-			if (null != ((AnalogBarComponent) component).getMaxVal() && Double.parseDouble(this.propertyValue) >= Double
-					.parseDouble(((AnalogBarComponent) component).getMaxVal().getValue())) {
-				this.propertyValue = oldVal;
+			String rounded = NumberUtil.numberFormat(val, decimalNum);
+			if ((null != ((AnalogBarComponent) component).getMaxVal() && (Double.parseDouble(rounded) >= Double
+					.parseDouble(((AnalogBarComponent) component).getMaxVal().getValue())))) {
 				return;
 			}
+			this.propertyValue = rounded;
 			if (oldVal != null && (!oldVal.equals(this.propertyValue))) {
 				refreshDynamicColorProperty();
 				this.fire(propertyName, oldVal, this.propertyValue);
